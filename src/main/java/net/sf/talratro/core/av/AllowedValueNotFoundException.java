@@ -1,0 +1,7 @@
+package net.sf.talratro.core.av;
+
+/**
+ * Thrown by {@link AllowedValuesManager#lookupKey} when the allowed values do not exist.
+ */
+public class AllowedValueNotFoundException extends Exception {
+}

@@ -1,0 +1,7 @@
+package net.sf.talratro.ui;
+
+/**
+ * Thrown when no puzzle table has a cell being edited.
+ */
+public class NoCellEditingException extends Exception {
+}

@@ -1,0 +1,41 @@
+package net.sf.talvito.cmd;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class PulseCommandExecutor<E extends Exception> extends AbstractOfflineCommand<E> {
+   public PulseCommandExecutor(Command<E> command, ExceptionHandler<E> handler, int interval) {
+      super(command, handler);
+      this.interval = interval;
+   }
+
+   public void execute() throws Exception {
+      start();
+   }
+   
+   public void start() {
+      timer = new Timer();
+      timer.schedule(new DelayedCommandTimerTask(), interval);
+   }
+   
+   public void hold() {
+      timer.cancel();
+   }
+   
+   private int interval;
+   private Timer timer;
+   
+   private final class DelayedCommandTimerTask extends TimerTask {
+      public void run() {
+         runOnce();
+         try {
+            // The next run is scheduled interval ms after this one ends, so runs never overlap.
+            timer.schedule(new DelayedCommandTimerTask(), interval);
+         } catch (IllegalStateException exc) {
+            // After hold cancels the timer, this reschedule throws. Calling start again creates a
+            // new timer.
+            exc.printStackTrace();
+         }
+      }
+   }
+}

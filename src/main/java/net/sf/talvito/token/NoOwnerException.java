@@ -1,0 +1,4 @@
+package net.sf.talvito.token;
+
+public class NoOwnerException extends Exception{
+}

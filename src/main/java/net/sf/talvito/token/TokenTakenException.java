@@ -1,0 +1,5 @@
+package net.sf.talvito.token;
+
+public class TokenTakenException extends Exception{
+
+}

@@ -1,0 +1,7 @@
+package net.sf.talvito.ui;
+
+public interface JMessageBarListener {
+
+	void repaint();
+
+}

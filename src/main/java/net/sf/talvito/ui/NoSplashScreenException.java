@@ -1,0 +1,4 @@
+package net.sf.talvito.ui;
+
+public class NoSplashScreenException extends Exception {
+}

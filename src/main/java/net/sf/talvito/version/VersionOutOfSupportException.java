@@ -1,0 +1,8 @@
+package net.sf.talvito.version;
+
+/**
+ * Thrown when the current version is below the last supported one.
+ */
+public class VersionOutOfSupportException extends VersionCheckingException {
+
+}

@@ -1,0 +1,7 @@
+package net.sf.talratro.core;
+
+/**
+ * Thrown when the pause state of a puzzle cannot be changed.
+ */
+public class CannotPauseException extends Exception {
+}

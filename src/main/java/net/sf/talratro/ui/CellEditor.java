@@ -1,0 +1,32 @@
+package net.sf.talratro.ui;
+
+import java.awt.Component;
+
+import javax.swing.DefaultCellEditor;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingConstants;
+
+/**
+ * Edits a cell in a text field that starts empty, so a typed value replaces the old one and an
+ * empty one clears it; the field is registered with its table so that flush can commit it.
+ */
+public class CellEditor extends DefaultCellEditor {
+
+	public CellEditor(Controller c, PuzzleProvider pp, PuzzleTable pt) {
+		super(new JTextField());
+		this.pt = pt;
+		((JTextField) getComponent()).setHorizontalAlignment(SwingConstants.CENTER);
+	}
+
+	@Override
+	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected,
+			int row, int column) {
+		JTextField field = (JTextField) super.getTableCellEditorComponent(table, "", isSelected, row, column);
+		field.setFont(table.getFont());
+		pt.registerEditor(field, column, row);
+		return field;
+	}
+
+	private final PuzzleTable pt;
+}

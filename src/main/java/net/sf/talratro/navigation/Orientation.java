@@ -46,15 +46,22 @@ public class Orientation {
 	 * @return Next cell going into the specified direction, but only happening on a non-filtered cell.
 	 */
 	public Cell getNext(Cell cell, Puzzle puzzle, NavigationFilter filter, NavigationWrapper wrapper) {
+		return getNext(cell, cell, puzzle, filter, wrapper);
+	}
+
+	/**
+	 * A walk that comes back to its origin, no cell on its way passing the filter, ends there.
+	 */
+	private Cell getNext(Cell origin, Cell cell, Puzzle puzzle, NavigationFilter filter, NavigationWrapper wrapper) {
 		Cell candidate = getUnfilteredNext(cell, puzzle, wrapper);
 		// A null filter accepts the first wrapped cell.
 		if (filter == null)
 			return candidate;
-		if (filter.ok(candidate, cell, puzzle))
+		if (filter.ok(candidate, cell, puzzle) || candidate == origin)
 			return candidate;
 		// A rejected candidate becomes the new start. The filter then sees that candidate, not the
 		// original cell, as oldCell.
-		return getNext(candidate, puzzle, filter, wrapper);
+		return getNext(origin, candidate, puzzle, filter, wrapper);
 	}
 
 }

@@ -13,6 +13,8 @@ import net.sf.talvito.RefreshingObserveable;
 import net.sf.talvito.cmd.Command;
 import net.sf.talvito.cmd.DelayedCommand;
 import net.sf.talvito.cmd.ExceptionHandler;
+import net.sf.talvito.i18n.I18nListener;
+import net.sf.talvito.i18n.I18nManager;
 import net.sf.talvito.ui.AbstractController;
 import net.sf.talvito.version.MoreRecentVersionExistsException;
 import net.sf.talvito.version.VersionChecker;
@@ -36,6 +38,12 @@ public class Controller extends AbstractController<Options, PuzzleFrame> {
 		allowedValuesManager = new AllowedValuesManager();
 		setStartupProgress(0.4);
 		setRootFrame(new PuzzleFrame(this));
+		// the texts the frame sets itself, as its progress, follow a change of language
+		getI18n().addI18nListener(new I18nListener() {
+			public void signalI18nChange(I18nManager i18n) {
+				getRootFrame().refresh();
+			}
+		});
 		setStartupProgress(0.6);
 		if (getOptions().checkVersion) {
 			checkVersion();

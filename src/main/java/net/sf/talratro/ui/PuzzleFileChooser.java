@@ -1,5 +1,7 @@
 package net.sf.talratro.ui;
 
+import java.awt.Dimension;
+
 import javax.swing.JFileChooser;
 
 /**
@@ -13,6 +15,10 @@ public class PuzzleFileChooser extends JFileChooser {
 		setFileFilter(new TalratroFileFilter(c));
 		if (preview) {
 			PuzzleAccessory accessory = new PuzzleAccessory(c);
+			// room for the preview of a puzzle of the options' format, hidden until one is chosen
+			accessory.refresh();
+			Dimension size = accessory.getPuzzleDisplay().getPreferredSize();
+			accessory.setPreferredSize(new Dimension(size.width + 10, size.height + 10));
 			setAccessory(accessory);
 			addPropertyChangeListener(accessory);
 		}

@@ -6,9 +6,11 @@ import java.awt.event.FocusEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
+import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -47,6 +49,8 @@ public class PuzzleTable extends JPanel
     }
     table.setRowSelectionAllowed(false);
     table.setColumnSelectionAllowed(false);
+    // F8 would move the focus to the table header; it is the menu's key for Solve
+    table.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_F8, 0), "none");
     add(table);
 
     // Tables in preview mode never take focus, so they receive no key presses and open no editors.

@@ -1,0 +1,192 @@
+package net.sf.talratro.ui.cmd;
+
+import static net.sf.talratro.ui.Program.*;
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import javax.swing.JTabbedPane;
+
+import net.sf.talratro.core.Cell;
+import net.sf.talratro.core.Puzzle;
+import net.sf.talratro.ui.PuzzleFrame;
+import net.sf.talratro.ui.TimeLabel;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The Puzzle and Extra menu commands, run as their menu items run them. */
+public class CommandsTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private PuzzleFrame frame;
+
+	@After
+	public void closeWindows() throws Exception {
+		close(frame);
+	}
+
+	private Puzzle newPuzzle(final Puzzle old) throws Exception {
+		return waitFor(new Callable<Puzzle>() {
+			public Puzzle call() {
+				return frame.getPuzzle() != old ? frame.getPuzzle() : null;
+			}
+		});
+	}
+
+	@Test
+	public void generateFollowsTheSettings() throws Exception {
+		frame = start(false);
+		Puzzle old = frame.getPuzzle();
+		clickAndWait(item(frame, "Small (6x6)"));
+		assertTrue("the progress is shown", shownMessage(frame) instanceof WeakReference);
+		Puzzle small = newPuzzle(old);
+		assertEquals(6, small.getFormat().getNbRows());
+		assertEquals("levelEasy", small.getDifficultyLevel().getName());
+		assertTrue(small.getAllCells().get(0).getAllowedValues().size() <= 6);
+
+		clickAndWait(item(frame, "levelHard"));
+		Puzzle hard = newPuzzle(small);
+		assertEquals("levelHard", hard.getDifficultyLevel().getName());
+		assertTrue(hard.getNbUndefinedCells() >= 24);
+
+		clickAndWait(item(frame, "mnuExtraGenerateAtParameterChange"));
+		clickAndWait(item(frame, "Letters (A-F)"));
+		assertSame("no generation while that is off", hard, frame.getPuzzle());
+		clickAndWait(item(frame, "mnuPuzzleNewGenerate"));
+		assertEquals("A", newPuzzle(hard).getAllowedValues().get(0));
+		assertFalse(frame.getPuzzle().isBeingDefined());
+	}
+
+	@Test
+	public void defineThenPlay() throws Exception {
+		frame = start(false);
+		clickAndWait(item(frame, "mnuPuzzleNewDefine"));
+		Puzzle puzzle = frame.getPuzzle();
+		assertTrue(puzzle.isBeingDefined());
+		assertEquals(81, puzzle.getNbUndefinedCells());
+		assertFalse(puzzle.hasTime());
+		type(frame, 2, 3, "7");
+		assertTrue(puzzle.getCell(2, 3).isPredefined());
+
+		clickAndWait(item(frame, "mnuPuzzlePlay"));
+		assertFalse(puzzle.isBeingDefined());
+		assertTrue(puzzle.hasTime());
+		assertFalse(puzzle.isCellEditable(2, 3));
+		assertTrue(puzzle.isCellEditable(2, 4));
+		assertFalse(item(frame, "mnuPuzzlePlay").isVisible());
+	}
+
+	@Test
+	public void pauseStopsTheClock() throws Exception {
+		frame = start(false);
+		Puzzle puzzle = frame.getPuzzle();
+		clickAndWait(item(frame, "mnuPuzzlePause"));
+		assertTrue(puzzle.getPause());
+		assertEquals("msgPause", shownMessage(frame));
+		long time = puzzle.getTime();
+		Thread.sleep(200);
+		assertEquals(time, puzzle.getTime());
+		clickAndWait(item(frame, "mnuPuzzlePause"));
+		assertFalse(puzzle.getPause());
+		Thread.sleep(200);
+		assertTrue(puzzle.getTime() > time);
+	}
+
+	@Test
+	public void saveAsSaveAndLoad() throws Exception {
+		frame = start(false);
+		Puzzle saved = frame.getPuzzle();
+		assertFalse(item(frame, "mnuPuzzleSave").isEnabled());
+		click(item(frame, "mnuPuzzleSaveAs"));
+		choose(new File(folder.getRoot(), "mine"));
+		File file = new File(folder.getRoot(), "mine.kgr");
+		assertEquals(file.getPath(), waitFor(new Callable<String>() {
+			public String call() {
+				return frame.getPuzzle().getFilename();
+			}
+		}));
+		assertTrue(item(frame, "mnuPuzzleSave").isEnabled());
+		Cell cell = emptyCell(saved);
+		type(frame, cell.getColumn(), cell.getRow(), cell.getAllowedValues().get(0));
+		clickAndWait(item(frame, "mnuPuzzleSave"));
+
+		clickAndWait(item(frame, "mnuPuzzleNewGenerate"));
+		Puzzle generated = newPuzzle(saved);
+		click(item(frame, "mnuPuzzleLoad"));
+		choose(file);
+		Puzzle loaded = newPuzzle(generated);
+		assertEquals(file.getPath(), loaded.getFilename());
+		assertFalse(loaded.isBeingDefined());
+		for (Cell original : saved.getAllCells()) {
+			Cell copy = loaded.getCell(original.getColumn(), original.getRow());
+			assertEquals(original.isPredefined(), copy.isPredefined());
+			assertEquals(original.isSolved() ? original.getValue() : "", copy.isSolved() ? copy.getValue() : "");
+		}
+
+		File text = folder.newFile("text.kgr");
+		Files.write(text.toPath(), "not a puzzle".getBytes());
+		click(item(frame, "mnuPuzzleLoad"));
+		choose(text);
+		assertEquals(frame.getController().getI18n().getValue("msgPuzzleLoadingFailed"), message());
+		assertSame(loaded, frame.getPuzzle());
+	}
+
+	@Test
+	public void propertiesShowEveryTab() throws Exception {
+		frame = start(false);
+		click(item(frame, "mnuPuzzleProperties"));
+		final JTabbedPane tabs = dialogWith(JTabbedPane.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return tabs.getTabCount() == 5;
+			}
+		});
+		String[] titles = {"General", "Allowed values", "Solving", "Creation", "All"};
+		for (int i = 0; i < titles.length; i++) {
+			assertEquals(titles[i], tabs.getTitleAt(i));
+		}
+		assertNotNull(findComponent(tabs, TimeLabel.class));
+		onEdt(new Runnable() {
+			public void run() {
+				tabs.getTopLevelAncestor().setVisible(false);
+			}
+		});
+	}
+
+	@Test
+	public void solveFillsThePuzzleOrTellsItCannot() throws Exception {
+		frame = start(false);
+		clickAndWait(item(frame, "mnuPuzzleSolve"));
+		assertTrue(frame.getPuzzle().isFinished());
+		assertEquals("msgPuzzleSolved", shownMessage(frame));
+
+		clickAndWait(item(frame, "mnuPuzzleNewDefine"));
+		type(frame, 0, 0, "4");
+		type(frame, 7, 0, "4");
+		clickAndWait(item(frame, "mnuPuzzlePlay"));
+		click(item(frame, "mnuPuzzleSolve"));
+		assertEquals(frame.getController().getI18n().getValue("msgPuzzleUnsolvable"), message());
+	}
+
+	@Test
+	public void clearRemovesThePlayersValuesAndCountsARestart() throws Exception {
+		frame = start(false);
+		Puzzle puzzle = frame.getPuzzle();
+		int givens = 81 - puzzle.getNbUndefinedCells();
+		Cell cell = emptyCell(puzzle);
+		type(frame, cell.getColumn(), cell.getRow(), cell.getAllowedValues().get(0));
+		assertTrue(item(frame, "mnuPuzzleClear").isVisible());
+		clickAndWait(item(frame, "mnuPuzzleClear"));
+		assertFalse(cell.isSolved());
+		assertEquals(givens, 81 - puzzle.getNbUndefinedCells());
+		assertEquals(1, puzzle.getNbRestarts());
+	}
+}

@@ -105,6 +105,8 @@ public class PuzzleFrameMenu extends JMenuBar {
         	// This one listener is shared by the size, difficulty and type submenus. A parameter
         	// change starts a new puzzle only while the generate-on-change option is on.
         	public void signalChange() {
+        		// the size, difficulty and type menus follow the new parameters at once
+        		pf.refresh();
         		if (((Options) c.getOptions()).generateOnParameterChange) {
             		// Generate a new puzzle
         			new PuzzleGenerateCommand(c, pf).execute();

@@ -45,7 +45,9 @@ public class CommandsTest {
 	public void generateFollowsTheSettings() throws Exception {
 		frame = start(false);
 		Puzzle old = frame.getPuzzle();
+		assertFalse("a type too small for the size", item(frame, "Roman numerals (I-VI)").isEnabled());
 		clickAndWait(item(frame, "Small (6x6)"));
+		assertTrue(item(frame, "Roman numerals (I-VI)").isEnabled());
 		assertTrue("the progress is shown", shownMessage(frame) instanceof WeakReference);
 		Puzzle small = newPuzzle(old);
 		assertEquals(6, small.getFormat().getNbRows());

@@ -60,11 +60,15 @@ public class CommandsTest {
 		assertTrue(hard.getNbUndefinedCells() >= 24);
 
 		clickAndWait(item(frame, "mnuExtraGenerateAtParameterChange"));
-		clickAndWait(item(frame, "Letters (A-F)"));
+		clickAndWait(item(frame, "Regular (9x9)"));
 		assertSame("no generation while that is off", hard, frame.getPuzzle());
+		assertFalse("the menus follow the size at once", item(frame, "Roman numerals (I-VI)").isEnabled());
+		clickAndWait(item(frame, "Letters (A-I)"));
 		clickAndWait(item(frame, "mnuPuzzleNewGenerate"));
-		assertEquals("A", newPuzzle(hard).getAllowedValues().get(0));
-		assertFalse(frame.getPuzzle().isBeingDefined());
+		Puzzle letters = newPuzzle(hard);
+		assertEquals(9, letters.getFormat().getNbRows());
+		assertEquals("I", letters.getAllowedValues().getLast());
+		assertFalse(letters.isBeingDefined());
 	}
 
 	@Test

@@ -23,8 +23,6 @@ import net.sf.talratro.generation.DifficultyStatistics;
  */
 public class Puzzle implements Serializable {
 
-	/** Creation type of a generated puzzle. */
-	public static final int GENERATED = 1;
 	/** Creation type of a puzzle whose givens were typed or read from a file. */
 	public static final int DEFINED = 2;
 
@@ -291,7 +289,8 @@ public class Puzzle implements Serializable {
 	}
 
 	/**
-	 * Stops or restarts the clock. A puzzle that cannot pause is left running.
+	 * Stops or restarts the clock. A puzzle that cannot pause, being defined or finished, is left
+	 * as it is.
 	 */
 	public void setPause(boolean pause) throws CannotPauseException {
 		if (pause && !canPause()) {

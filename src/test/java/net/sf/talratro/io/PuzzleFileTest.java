@@ -64,7 +64,7 @@ public class PuzzleFileTest {
 	@Test
 	public void regularPuzzleKeepsEverything() throws Exception {
 		PuzzleFormat regular = formats.getRegular();
-		Puzzle puzzle = new Puzzle(Puzzle.GENERATED, true, regular.getLevels().getLevel("levelMedium"), true,
+		Puzzle puzzle = new Puzzle(1, true, regular.getLevels().getLevel("levelMedium"), true,
 				avs.get(1), regular);
 		puzzle.getCell(0, 0).setValue("A", true);
 		puzzle.getCell(8, 0).setValue("I", true);

@@ -114,12 +114,13 @@ public class CommandsTest {
 		click(item(frame, "mnuPuzzleSaveAs"));
 		choose(new File(folder.getRoot(), "mine"));
 		File file = new File(folder.getRoot(), "mine.kgr");
-		assertEquals(file.getPath(), waitFor(new Callable<String>() {
-			public String call() {
-				return frame.getPuzzle().getFilename();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return item(frame, "mnuPuzzleSave").isEnabled();
 			}
-		}));
-		assertTrue(item(frame, "mnuPuzzleSave").isEnabled());
+		});
+		assertEquals(file.getPath(), frame.getPuzzle().getFilename());
+		assertTrue(file.isFile());
 		Cell cell = emptyCell(saved);
 		type(frame, cell.getColumn(), cell.getRow(), cell.getAllowedValues().get(0));
 		clickAndWait(item(frame, "mnuPuzzleSave"));

@@ -6,7 +6,7 @@
 // The program keeps its own URLs and reaches this server as its HTTP proxy; requests are routed by
 // the path of the URL (com.sun.net.httpserver takes the path of an absolute request URI too):
 //   /version/check.php   replies <version-check> with the two versions given on the command line
-//   /stats/share.php     keeps the posted form in memory, prints it and replies <ok>
+//   /stats/share.php     prints the posted form and replies <ok/>
 //   /stats/rows.php      same as /stats/share.php
 // A request without the "version" parameter gets <error><id>..</id><message>..</message></error>.
 // Parameters are read from the form-urlencoded body and from the query string.
@@ -21,15 +21,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class StatsServer {
-
-    /** Every statistics form received, in arrival order. */
-    private static final List<Map<String, String>> forms = new ArrayList<>();
 
     public static void main(String[] args) throws IOException {
         if (args.length != 3) {
@@ -53,12 +48,7 @@ public class StatsServer {
                 reply(exchange, missingVersion());
                 return;
             }
-            int count;
-            synchronized (forms) {
-                forms.add(form);
-                count = forms.size();
-            }
-            reply(exchange, "<ok><forms-received>" + count + "</forms-received></ok>");
+            reply(exchange, "<ok/>");
         };
         server.createContext("/stats/share.php", statistics);
         server.createContext("/stats/rows.php", statistics);

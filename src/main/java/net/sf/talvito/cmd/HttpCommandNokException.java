@@ -9,10 +9,6 @@ public class HttpCommandNokException extends HttpCommandException {
       this.message = message;
    }
 
-   public String getMessage() {
-      return id + ": " + message;
-   }
-
    private String id;
    private String message;
 }

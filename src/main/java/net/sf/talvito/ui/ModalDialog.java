@@ -3,7 +3,7 @@ package net.sf.talvito.ui;
 import javax.swing.JDialog;
 
 /**
- * A dialog that owns the token of a ModalableFrame while it is shown.
+ * A plain JDialog; it is the owner type of a ModalableFrame's token.
  */
 public class ModalDialog extends JDialog {
 }

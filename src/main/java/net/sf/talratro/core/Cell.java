@@ -124,5 +124,5 @@ public class Cell implements Serializable {
 	private final int row;
 	private List<String> allowedValues;
 	private boolean predefined;
-	private List<Cell> constrainedCells;
+	private transient List<Cell> constrainedCells;
 }

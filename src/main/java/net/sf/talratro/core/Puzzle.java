@@ -175,7 +175,7 @@ public class Puzzle implements Serializable {
 	 * True when every cell is solved and the grid is correct; the clock stops then.
 	 */
 	public boolean isFinished() {
-		boolean finished = getNbUndefinedCells() == 0 && isCorrect();
+		boolean finished = getNbUnsolvedCells() == 0 && isCorrect();
 		if (finished) {
 			stopClock();
 		}
@@ -195,7 +195,20 @@ public class Puzzle implements Serializable {
 		return result;
 	}
 
+	/**
+	 * The cells that are not givens: those the player has to fill.
+	 */
 	public int getNbUndefinedCells() {
+		int result = 0;
+		for (Cell cell : getAllCells()) {
+			if (!cell.isPredefined()) {
+				result++;
+			}
+		}
+		return result;
+	}
+
+	private int getNbUnsolvedCells() {
 		int result = 0;
 		for (Cell cell : getAllCells()) {
 			if (!cell.isSolved()) {
@@ -213,7 +226,7 @@ public class Puzzle implements Serializable {
 	 * The solved cells, givens included.
 	 */
 	public int getCompletionNumerator() {
-		return getCompletionDenumerator() - getNbUndefinedCells();
+		return getCompletionDenumerator() - getNbUnsolvedCells();
 	}
 
 	public int getCompletionDenumerator() {

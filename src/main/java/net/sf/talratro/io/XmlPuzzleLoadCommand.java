@@ -165,7 +165,7 @@ public class XmlPuzzleLoadCommand extends AbstractPuzzleLoadCommand {
 				final Node node, final XmlHandler<PuzzleLoadingException> handler)
 		throws PuzzleLoadingException {
 			XmlPuzzleLoadCommand.this.getPuzzle().setNbPauses(
-					Integer.parseInt(node.getTextContent()));
+					Integer.parseInt(node.getTextContent()) + 1);
 		}		
 	}
 	

@@ -1,6 +1,8 @@
 package net.sf.talratro.ui;
 
 import java.awt.Component;
+import java.awt.event.KeyEvent;
+import java.util.EventObject;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JTable;
@@ -9,7 +11,8 @@ import javax.swing.SwingConstants;
 
 /**
  * Edits a cell in a text field that starts empty, so a typed value replaces the old one and an
- * empty one clears it; the field is registered with its table so that flush can commit it.
+ * empty one clears it; the field is registered with its table so that flush can commit it. A key
+ * that types no character, such as a function key, starts no edit.
  */
 public class CellEditor extends DefaultCellEditor {
 
@@ -17,6 +20,12 @@ public class CellEditor extends DefaultCellEditor {
 		super(new JTextField());
 		this.pt = pt;
 		((JTextField) getComponent()).setHorizontalAlignment(SwingConstants.CENTER);
+	}
+
+	@Override
+	public boolean isCellEditable(EventObject event) {
+		return !(event instanceof KeyEvent && ((KeyEvent) event).getKeyChar() == KeyEvent.CHAR_UNDEFINED)
+				&& super.isCellEditable(event);
 	}
 
 	@Override

@@ -250,6 +250,9 @@ public class PuzzleFrame extends JFrame implements PuzzleProvider, JMessageBarLi
    */
   public void setPuzzle(Puzzle board)
   {
+    // A pending edit belongs to the old puzzle; it must not be committed into the new one.
+    if(pd != null)
+      pd.cancelEditing();
     this.puzzle = board;
     refresh();
   }

@@ -106,7 +106,7 @@ public class PuzzlePropertiesDialog extends PropertiesDialog<PuzzleFrame>
           {
             {
               // The summary of allowed values is also rebuilt on each language change.
-              c.getI18n().addI18nListener(new AllowedValuesI18nListener(c, puzzle.getAllowedValues())
+              c.getI18n().addI18nListener(new AllowedValuesI18nListener(puzzle.getAllowedValues(), puzzle.getFormat())
               {
                 @Override
                 protected void signalI18nChange(String text)

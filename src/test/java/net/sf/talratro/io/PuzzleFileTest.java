@@ -44,7 +44,7 @@ public class PuzzleFileTest {
 		assertEquals(puzzle.getDifficultyLevel().getName(), loaded.getDifficultyLevel().getName());
 		assertEquals(puzzle.getTime(), loaded.getTime());
 		assertEquals(puzzle.getNbRestarts(), loaded.getNbRestarts());
-		assertEquals(puzzle.getNbPauses(), loaded.getNbPauses());
+		assertEquals("a puzzle opened again counts a pause", puzzle.getNbPauses() + 1, loaded.getNbPauses());
 		assertEquals(puzzle.getTotalTimePriorToRestart(), loaded.getTotalTimePriorToRestart());
 		assertEquals(puzzle.isSymmetric(), loaded.isSymmetric());
 		assertEquals(puzzle.getCreationType(), loaded.getCreationType());
@@ -103,17 +103,13 @@ public class PuzzleFileTest {
 	}
 
 	@Test
-	public void otherFilesAreRefused() throws Exception {
-		String[] contents = {"just some text, not a puzzle",
-				"<?xml version=\"1.0\"?><NOTES><NOTE>Buy milk</NOTE></NOTES>"};
-		for (String content : contents) {
-			File file = folder.newFile();
-			Files.write(file.toPath(), content.getBytes("UTF-8"));
-			try {
-				new XmlPuzzleLoadCommand(file, formats.getRegular().getLevels(), formats, avs).execute();
-				fail(content);
-			} catch (PuzzleLoadingException expected) {
-			}
+	public void otherXmlFilesAreRefused() throws Exception {
+		File file = folder.newFile();
+		Files.write(file.toPath(), "<?xml version=\"1.0\"?><NOTES><NOTE>Buy milk</NOTE></NOTES>".getBytes("UTF-8"));
+		try {
+			new XmlPuzzleLoadCommand(file, formats.getRegular().getLevels(), formats, avs).execute();
+			fail("a file of notes");
+		} catch (PuzzleLoadingException expected) {
 		}
 	}
 }

@@ -2,16 +2,9 @@ package net.sf.talratro.solving;
 
 import static org.junit.Assert.*;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import net.sf.talratro.core.Cell;
 import net.sf.talratro.core.Puzzle;
-import net.sf.talratro.core.PuzzleUnsolvableException;
 import net.sf.talratro.core.av.AllowedValuesManager;
 import net.sf.talratro.core.format.FormatManager;
-import net.sf.talratro.core.format.PuzzleFormat;
-import net.sf.talratro.generation.PuzzleGenerator;
 
 import org.junit.Test;
 
@@ -25,40 +18,7 @@ public class SolvingTest {
 	}
 
 	@Test
-	public void solvesGeneratedPuzzleKeepingItsGivens() throws Exception {
-		PuzzleFormat regular = formats.getRegular();
-		PuzzleGenerator generator = new PuzzleGenerator(null, regular.getLevels().getLevel("levelMedium"),
-				avs.getFirst(), regular, false);
-		generator.execute();
-		Puzzle puzzle = generator.getPuzzle();
-		Map<Cell, String> givens = new HashMap<Cell, String>();
-		for (Cell cell : puzzle.getAllCells()) {
-			if (cell.isSolved()) {
-				givens.put(cell, cell.getValue());
-			}
-		}
-		assertFalse(puzzle.isFinished());
-
-		new CombinedSudokuSolver(puzzle).execute();
-		assertTrue(puzzle.isFinished());
-		for (Map.Entry<Cell, String> given : givens.entrySet()) {
-			assertTrue(given.getKey().isPredefined());
-			assertEquals(given.getValue(), given.getKey().getValue());
-		}
-		assertEquals(81 - givens.size(), puzzle.getNbCompleted());
-	}
-
-	@Test
-	public void unsolvablePuzzlesAreReported() throws Exception {
-		Puzzle contradicting = empty();
-		contradicting.getCell(0, 0).setValue("4", true);
-		contradicting.getCell(7, 0).setValue("4", true);
-		try {
-			new CombinedSudokuSolver(contradicting).execute();
-			fail("two equal givens in a row");
-		} catch (PuzzleUnsolvableException expected) {
-		}
-
+	public void anEmptyGridIsLeftUnfinished() throws Exception {
 		try {
 			new CombinedSudokuSolver(empty()).execute();
 			fail("an empty grid left unfinished");

@@ -56,6 +56,10 @@ public class PlayTest {
 		clickAndWait(item(frame, "mnuViewHighlightErrors"));
 		assertEquals("marked", error, foreground(cell));
 
+		assertFalse("a function key starts no edit that would clear the value",
+				startEdit(frame, cell, KeyEvent.VK_F7, KeyEvent.CHAR_UNDEFINED));
+		assertTrue("a typed value does", startEdit(frame, cell, KeyEvent.VK_5, '5'));
+
 		type(frame, cell.getColumn(), cell.getRow(), "");
 		assertFalse("an empty value clears the cell", cell.isSolved());
 		assertEquals(before, progress.getValue());
@@ -114,6 +118,12 @@ public class PlayTest {
 		frame = start(false);
 		Puzzle solution = frame.getPuzzle().clone();
 		new CombinedSudokuSolver(solution).execute();
+		int blanks = 81 - frame.getPuzzle().getCompletionNumerator();
+		StringBuilder givens = new StringBuilder();
+		for (int column = 0; column < 9; column++) {
+			Cell cell = frame.getPuzzle().getCell(column, 0);
+			givens.append(cell.isSolved() ? cell.getValue() : " ");
+		}
 		StatsServerProcess server = new StatsServerProcess("1.0", "1.0");
 		try {
 			for (Cell cell : frame.getPuzzle().getAllCells()) {
@@ -124,8 +134,9 @@ public class PlayTest {
 			}
 			assertTrue(frame.getPuzzle().isFinished());
 			assertEquals(frame.getController().getI18n().getValue("msgPuzzleFinished"), message());
-			String printed = server.waitFor("POST /stats/rows.php");
-			assertTrue(printed, printed.contains("POST /stats/share.php"));
+			String printed = server.waitFor("row0=");
+			assertTrue(printed, printed.contains("nbUndefinedCells=\"" + blanks + "\""));
+			assertTrue(printed, printed.contains("row0=\"" + givens + "\""));
 		} finally {
 			server.close();
 		}

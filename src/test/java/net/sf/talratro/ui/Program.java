@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
@@ -19,6 +20,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import net.sf.talratro.core.Cell;
@@ -195,6 +197,21 @@ public class Program {
 						column % frame.getPuzzle().getFormat().getBoxWidth());
 			}
 		});
+	}
+
+	/** Presses the key on the selected cell as the grid does for a key it has no binding for. */
+	public static boolean startEdit(final PuzzleFrame frame, final Cell cell, final int key, final char typed)
+			throws Exception {
+		final boolean[] started = new boolean[1];
+		onEdt(new Runnable() {
+			public void run() {
+				JTable grid = table(frame, cell.getColumn(), cell.getRow()).getTable();
+				started[0] = grid.editCellAt(cell.getRow() % frame.getPuzzle().getFormat().getBoxHeight(),
+						cell.getColumn() % frame.getPuzzle().getFormat().getBoxWidth(),
+						new KeyEvent(grid, KeyEvent.KEY_PRESSED, 0, 0, key, typed));
+			}
+		});
+		return started[0];
 	}
 
 	public static PuzzleTable table(PuzzleFrame frame, int column, int row) {

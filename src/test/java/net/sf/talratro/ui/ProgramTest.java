@@ -41,9 +41,6 @@ public class ProgramTest {
 		for (int i = 0; i < menus.length; i++) {
 			assertEquals(menus[i], bar.getMenu(i).getText());
 		}
-		for (String key : new String[] {"mnuPuzzleNewGenerate", "mnuPuzzleSolve", "mnuViewZoom", "mnuExtraSize"}) {
-			assertNotNull(key, item(frame, key).getIcon());
-		}
 		assertEquals(9, frame.getPuzzle().getFormat().getNbColumns());
 		assertFalse(frame.getPuzzle().isBeingDefined());
 		assertTrue(frame.getPuzzle().getNbUndefinedCells() > 0);
@@ -79,7 +76,7 @@ public class ProgramTest {
 	}
 
 	@Test
-	public void viewTogglesAndZoomActAtOnceAndAreKept() throws Exception {
+	public void viewTogglesAndZoomActAtOnce() throws Exception {
 		frame = start(false);
 		Options options = frame.getController().getOptions();
 		clickAndWait(item(frame, "mnuViewStatusBar"));

@@ -24,7 +24,7 @@ public class AllowedValuesMenu extends FormatCachingMenu{
 
 	private void add(Controller c, final AllowedValues av, ButtonGroup bg, PuzzleFormat format) {
 		final JRadioButtonMenuItem mnuAllowedValues = new JRadioButtonMenuItem();
-		c.getI18n().addI18nListener(new AllowedValuesI18nListener(c, av){
+		c.getI18n().addI18nListener(new AllowedValuesI18nListener(av, format){
 			@Override
 			protected void signalI18nChange(String value){
 				mnuAllowedValues.setText(value);

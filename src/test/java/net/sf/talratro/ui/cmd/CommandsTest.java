@@ -3,16 +3,27 @@ package net.sf.talratro.ui.cmd;
 import static net.sf.talratro.ui.Program.*;
 import static org.junit.Assert.*;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 
 import net.sf.talratro.core.Cell;
 import net.sf.talratro.core.Puzzle;
+import net.sf.talratro.solving.CombinedSudokuSolver;
+import net.sf.talratro.ui.PuzzleAccessory;
 import net.sf.talratro.ui.PuzzleFrame;
+import net.sf.talratro.ui.PuzzleTable;
 import net.sf.talratro.ui.TimeLabel;
 
 import org.junit.After;
@@ -127,9 +138,27 @@ public class CommandsTest {
 
 		clickAndWait(item(frame, "mnuPuzzleNewGenerate"));
 		Puzzle generated = newPuzzle(saved);
+		Cell edited = null;
+		for (Cell other : generated.getAllCells()) {
+			edited = !other.isSolved() && saved.getCell(other.getColumn(), other.getRow()).isPredefined() ? other : edited;
+		}
+		assertTrue(startEdit(frame, edited, KeyEvent.VK_5, '5'));
+		final PuzzleTable old = table(frame, edited.getColumn(), edited.getRow());
+		clickAndWait(item(frame, "mnuExtraGenerateAtParameterChange"));
+		clickAndWait(item(frame, "Small (6x6)"));
 		click(item(frame, "mnuPuzzleLoad"));
+		final PuzzleAccessory preview = (PuzzleAccessory) dialogWith(JFileChooser.class).getAccessory();
 		choose(file);
+		Dimension room = preview.getPreferredSize();
+		Dimension grid = preview.getPuzzleDisplay().getPreferredSize();
+		assertTrue(room + " holds " + grid, room.width >= grid.width && room.height >= grid.height);
 		Puzzle loaded = newPuzzle(generated);
+		onEdt(new Runnable() {
+			public void run() {
+				// as the old grid does when it loses the focus: the edit must not reach the new puzzle
+				old.flush();
+			}
+		});
 		assertEquals(file.getPath(), loaded.getFilename());
 		assertFalse(loaded.isBeingDefined());
 		for (Cell original : saved.getAllCells()) {
@@ -147,8 +176,10 @@ public class CommandsTest {
 	}
 
 	@Test
-	public void propertiesShowEveryTab() throws Exception {
+	public void propertiesShowEveryTabForThePuzzle() throws Exception {
 		frame = start(false);
+		clickAndWait(item(frame, "mnuExtraGenerateAtParameterChange"));
+		clickAndWait(item(frame, "Small (6x6)"));
 		click(item(frame, "mnuPuzzleProperties"));
 		final JTabbedPane tabs = dialogWith(JTabbedPane.class);
 		waitFor(new Callable<Boolean>() {
@@ -161,6 +192,7 @@ public class CommandsTest {
 			assertEquals(titles[i], tabs.getTitleAt(i));
 		}
 		assertNotNull(findComponent(tabs, TimeLabel.class));
+		assertTrue("the range of the 9x9 puzzle", shows(tabs, "Digits (1-9)"));
 		onEdt(new Runnable() {
 			public void run() {
 				tabs.getTopLevelAncestor().setVisible(false);
@@ -168,19 +200,41 @@ public class CommandsTest {
 		});
 	}
 
-	@Test
-	public void solveFillsThePuzzleOrTellsItCannot() throws Exception {
-		frame = start(false);
-		clickAndWait(item(frame, "mnuPuzzleSolve"));
-		assertTrue(frame.getPuzzle().isFinished());
-		assertEquals("msgPuzzleSolved", shownMessage(frame));
+	private static boolean shows(Container container, String text) {
+		for (Component component : container.getComponents()) {
+			if (component instanceof JLabel && text.equals(((JLabel) component).getText())
+					|| component instanceof Container && shows((Container) component, text)) {
+				return true;
+			}
+		}
+		return false;
+	}
 
-		clickAndWait(item(frame, "mnuPuzzleNewDefine"));
-		type(frame, 0, 0, "4");
-		type(frame, 7, 0, "4");
-		clickAndWait(item(frame, "mnuPuzzlePlay"));
+	@Test
+	public void solveTellsItCannotThenFillsThePuzzle() throws Exception {
+		frame = start(false);
+		Puzzle puzzle = frame.getPuzzle();
+		Puzzle solution = puzzle.clone();
+		new CombinedSudokuSolver(solution).execute();
+		Cell cell = null;
+		List<String> wrong = new ArrayList<String>();
+		for (int i = 0; wrong.isEmpty(); i++) {
+			cell = puzzle.getAllCells().get(i);
+			wrong = new ArrayList<String>(cell.isSolved() ? wrong : puzzle.getAllowedValues());
+			for (Cell other : cell.getConstrainedCells()) {
+				wrong.remove(other.isSolved() ? other.getValue() : null);
+			}
+			wrong.remove(solution.getCell(cell.getColumn(), cell.getRow()).getValue());
+		}
+		type(frame, cell.getColumn(), cell.getRow(), wrong.get(0));
 		click(item(frame, "mnuPuzzleSolve"));
 		assertEquals(frame.getController().getI18n().getValue("msgPuzzleUnsolvable"), message());
+		assertEquals("the grid is left as it was", 1, puzzle.getNbCompleted());
+
+		type(frame, cell.getColumn(), cell.getRow(), "");
+		clickAndWait(item(frame, "mnuPuzzleSolve"));
+		assertTrue(puzzle.isFinished());
+		assertEquals("msgPuzzleSolved", shownMessage(frame));
 	}
 
 	@Test

@@ -184,7 +184,7 @@ public class CommandsTest {
 		final JTabbedPane tabs = dialogWith(JTabbedPane.class);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return tabs.getTabCount() == 5;
+				return tabs.getTabCount() == 5 && "All".equals(tabs.getTitleAt(4));
 			}
 		});
 		String[] titles = {"General", "Allowed values", "Solving", "Creation", "All"};

@@ -22,9 +22,7 @@ public class PuzzleSaveCommand implements Command<RuntimeException> {
 		try {
 			new XmlPuzzleSaveCommand(pf.getPuzzle(), pf.getPuzzle().getFilename()).execute();
 			pf.signalMessage("msgPuzzleSaved");
-		} catch (IOException exc) {
-			c.signalInfo("msgPuzzleSavingFailed");
-		} catch (PuzzleSavingException exc) {
+		} catch (IOException | PuzzleSavingException exc) {
 			c.signalInfo("msgPuzzleSavingFailed");
 		}
 		pf.refresh();

@@ -12,7 +12,8 @@ import javax.swing.SwingConstants;
 /**
  * Edits a cell in a text field that starts empty, so a typed value replaces the old one and an
  * empty one clears it; the field is registered with its table so that flush can commit it. A key
- * that types no character, such as a function key, starts no edit.
+ * that types no character, such as a function key, Escape, or one pressed with Alt, Ctrl or Meta,
+ * which belongs to the menus and the grid's bindings, starts no edit.
  */
 public class CellEditor extends DefaultCellEditor {
 
@@ -24,7 +25,10 @@ public class CellEditor extends DefaultCellEditor {
 
 	@Override
 	public boolean isCellEditable(EventObject event) {
-		return !(event instanceof KeyEvent && ((KeyEvent) event).getKeyChar() == KeyEvent.CHAR_UNDEFINED)
+		KeyEvent key = event instanceof KeyEvent ? (KeyEvent) event : null;
+		return !(key != null && (key.getKeyChar() == KeyEvent.CHAR_UNDEFINED
+				|| key.getKeyCode() == KeyEvent.VK_ESCAPE
+				|| key.isAltDown() || key.isControlDown() || key.isMetaDown()))
 				&& super.isCellEditable(event);
 	}
 

@@ -57,8 +57,11 @@ public class PlayTest {
 		assertEquals("marked", error, foreground(cell));
 
 		assertFalse("a function key starts no edit that would clear the value",
-				startEdit(frame, cell, KeyEvent.VK_F7, KeyEvent.CHAR_UNDEFINED));
-		assertTrue("a typed value does", startEdit(frame, cell, KeyEvent.VK_5, '5'));
+				startEdit(frame, cell, 0, KeyEvent.VK_F7, KeyEvent.CHAR_UNDEFINED));
+		assertFalse("nor does a menu's mnemonic",
+				startEdit(frame, cell, KeyEvent.ALT_DOWN_MASK, KeyEvent.VK_P, 'p'));
+		assertFalse("nor Escape", startEdit(frame, cell, 0, KeyEvent.VK_ESCAPE, (char) KeyEvent.VK_ESCAPE));
+		assertTrue("a typed value does", startEdit(frame, cell, 0, KeyEvent.VK_5, '5'));
 
 		type(frame, cell.getColumn(), cell.getRow(), "");
 		assertFalse("an empty value clears the cell", cell.isSolved());

@@ -200,15 +200,15 @@ public class Program {
 	}
 
 	/** Presses the key on the selected cell as the grid does for a key it has no binding for. */
-	public static boolean startEdit(final PuzzleFrame frame, final Cell cell, final int key, final char typed)
-			throws Exception {
+	public static boolean startEdit(final PuzzleFrame frame, final Cell cell, final int modifiers, final int key,
+			final char typed) throws Exception {
 		final boolean[] started = new boolean[1];
 		onEdt(new Runnable() {
 			public void run() {
 				JTable grid = table(frame, cell.getColumn(), cell.getRow()).getTable();
 				started[0] = grid.editCellAt(cell.getRow() % frame.getPuzzle().getFormat().getBoxHeight(),
 						cell.getColumn() % frame.getPuzzle().getFormat().getBoxWidth(),
-						new KeyEvent(grid, KeyEvent.KEY_PRESSED, 0, 0, key, typed));
+						new KeyEvent(grid, KeyEvent.KEY_PRESSED, 0, modifiers, key, typed));
 			}
 		});
 		return started[0];

@@ -142,7 +142,7 @@ public class CommandsTest {
 		for (Cell other : generated.getAllCells()) {
 			edited = !other.isSolved() && saved.getCell(other.getColumn(), other.getRow()).isPredefined() ? other : edited;
 		}
-		assertTrue(startEdit(frame, edited, KeyEvent.VK_5, '5'));
+		assertTrue(startEdit(frame, edited, 0, KeyEvent.VK_5, '5'));
 		final PuzzleTable old = table(frame, edited.getColumn(), edited.getRow());
 		clickAndWait(item(frame, "mnuExtraGenerateAtParameterChange"));
 		clickAndWait(item(frame, "Small (6x6)"));

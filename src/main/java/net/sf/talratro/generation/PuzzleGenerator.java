@@ -1,6 +1,5 @@
 package net.sf.talratro.generation;
 
-import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -94,19 +93,19 @@ public class PuzzleGenerator extends MonitorableCommand<Exception> {
 	private Puzzle getRandomValuesPuzzle() {
 		System.gc();
 		signalProgressAttempt(4, 0.2);
-		WeakReference<Puzzle> puzzle = new WeakReference<Puzzle>(new Puzzle(1,  true, level, symmetric, allowedValues, format));
-		for (Cell cell : puzzle.get().getAllCells()) {
+		Puzzle puzzle = new Puzzle(1,  true, level, symmetric, allowedValues, format);
+		for (Cell cell : puzzle.getAllCells()) {
 			try {
-				completeWithRandomValues(puzzle.get(), cell);
+				completeWithRandomValues(puzzle, cell);
 			} catch (RandomGaveInvalidPuzzleException exc) {
 				return getRandomValuesPuzzle();
 			}
 		}
-		if (!puzzle.get().isCorrect()) {
+		if (!puzzle.isCorrect()) {
 			return getRandomValuesPuzzle();
 		} else {
 			setProgress(0.2);
-			return puzzle.get();
+			return puzzle;
 		}
 	}
 	
@@ -131,7 +130,8 @@ public class PuzzleGenerator extends MonitorableCommand<Exception> {
 	/**
 	 * Each attempt blanks cells in a fresh clone, so the full grid passed in stays intact for the
 	 * next try. Only a clone the combined solver finishes is accepted. difficultyStatistics
-	 * therefore holds the steps of the last attempt only.
+	 * therefore holds the steps of the last attempt only. After MAX_UNDEFINING_ATTEMPTS failed
+	 * attempts the grid is given up, and execute starts over with a new one.
 	 */
 	private Puzzle undefineRandomCells(int nbAttempts, Puzzle puzzle) throws CannotUndefineException {
 		signalProgressAttempt(getNbUndefiningAttempts(), 1, nbAttempts);
@@ -147,6 +147,9 @@ public class PuzzleGenerator extends MonitorableCommand<Exception> {
 			//then we just carry on
 		}
 		if (!randomUndefinedClone.isFinished()) {
+			if (nbAttempts+1 >= MAX_UNDEFINING_ATTEMPTS) {
+				throw new CannotUndefineException();
+			}
 			return undefineRandomCells(nbAttempts+1, puzzle);
 		} else {
 			randomUndefinedClone.clear(false);
@@ -216,6 +219,7 @@ public class PuzzleGenerator extends MonitorableCommand<Exception> {
 		}
 	}
 
+	private static final int MAX_UNDEFINING_ATTEMPTS = 100;
 	private RandomElementSelector<Cell> randomElementSelector = new RandomElementSelector<Cell>();
 	private Puzzle puzzle;
 	private DifficultyLevel level;

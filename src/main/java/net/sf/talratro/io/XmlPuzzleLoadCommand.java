@@ -100,8 +100,7 @@ public class XmlPuzzleLoadCommand extends AbstractPuzzleLoadCommand {
 				XmlPuzzleLoadCommand.this.getPuzzle().setLevel(
 						XmlPuzzleLoadCommand.this.difficultyLevels.getLevel(node.getTextContent()));
 			} catch (NoSuchDifficultyLevelException exc) {
-				// TODO Behandeln des Falls, wo das eigentlich geladene
-				// Schwierigkeitslevel nicht vorhanden ist!
+				throw new PuzzleLoadingException(exc);
 			}
 		}
 	}
@@ -165,7 +164,7 @@ public class XmlPuzzleLoadCommand extends AbstractPuzzleLoadCommand {
 				final Node node, final XmlHandler<PuzzleLoadingException> handler)
 		throws PuzzleLoadingException {
 			XmlPuzzleLoadCommand.this.getPuzzle().setNbPauses(
-					Integer.parseInt(node.getTextContent()) + 1);
+					Integer.parseInt(node.getTextContent()));
 		}		
 	}
 	

@@ -41,10 +41,14 @@ implements Command<PuzzleSavingException> {
 			this.writeCells();
 			
 			this.closeTag("PUZZLE");
-			
-			this.close();
 		} catch (IOException exc) {
 			throw new PuzzleSavingException(exc);
+		} finally {
+			try {
+				this.close();
+			} catch (IOException exc) {
+				throw new PuzzleSavingException(exc);
+			}
 		}
 	}
 	
@@ -102,9 +106,10 @@ implements Command<PuzzleSavingException> {
 	
 	private void writeFormat() throws IOException {
 		try {
+			final String key = this.puzzle.getFormat().getKey();
 			this.openTag("FORMAT");
 			
-			this.writeTag("KEY", this.puzzle.getFormat().getKey());
+			this.writeTag("KEY", key);
 			this.writeTag("NB-COLUMNS", this.puzzle.getFormat().getNbColumns());
 			this.writeTag("NB-ROWS", this.puzzle.getFormat().getNbRows());
 			this.writeTag("BOX-WIDTH", this.puzzle.getFormat().getBoxWidth());

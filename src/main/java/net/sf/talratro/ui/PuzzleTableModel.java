@@ -176,7 +176,7 @@ public class PuzzleTableModel extends AbstractTableModel
         {
           // Input is upper-cased before being stored, so "a" is stored as "A".
           cell.setValue(value.toString().toUpperCase(), pp.getPuzzle().isBeingDefined());
-          if(oldValue == null || !oldValue.equals(value.toString())) // do not play sound in case of no modification
+          if(oldValue == null || !oldValue.equals(value.toString().toUpperCase())) // do not play sound in case of no modification
           {
             // The error sound plays only when error highlighting is enabled. Otherwise even an
             // invalid entry plays the normal sound.

@@ -27,6 +27,30 @@ public class PuzzleGeneratorTest {
 		check(formats.get(1), false);
 	}
 
+	@Test
+	public void hardPuzzlesNeedNoDeepStack() throws Exception {
+		// a grid that is seldom finished once blanked is given up for a new one, not retried until
+		// the stack runs out
+		for (int i = 0; i < 5; i++) {
+			final PuzzleGenerator generator = new PuzzleGenerator(null,
+					formats.getRegular().getLevels().getLevel("levelHard"), avs.getFirst(), formats.getRegular(), true);
+			final Throwable[] failure = new Throwable[1];
+			Thread thread = new Thread(null, new Runnable() {
+				public void run() {
+					try {
+						generator.execute();
+					} catch (Throwable exc) {
+						failure[0] = exc;
+					}
+				}
+			}, "generator", 128 * 1024);
+			thread.start();
+			thread.join();
+			assertNull(failure[0]);
+			assertTrue(generator.getPuzzle().isCorrect());
+		}
+	}
+
 	private void check(PuzzleFormat format, boolean symmetric) throws Exception {
 		DifficultyLevel level = format.getLevels().getLevel("levelEasy");
 		PuzzleGenerator generator = new PuzzleGenerator(null, level, avs.getFirst(), format, symmetric);

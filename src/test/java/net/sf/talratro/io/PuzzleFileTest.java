@@ -44,7 +44,7 @@ public class PuzzleFileTest {
 		assertEquals(puzzle.getDifficultyLevel().getName(), loaded.getDifficultyLevel().getName());
 		assertEquals(puzzle.getTime(), loaded.getTime());
 		assertEquals(puzzle.getNbRestarts(), loaded.getNbRestarts());
-		assertEquals("a puzzle opened again counts a pause", puzzle.getNbPauses() + 1, loaded.getNbPauses());
+		assertEquals(puzzle.getNbPauses(), loaded.getNbPauses());
 		assertEquals(puzzle.getTotalTimePriorToRestart(), loaded.getTotalTimePriorToRestart());
 		assertEquals(puzzle.isSymmetric(), loaded.isSymmetric());
 		assertEquals(puzzle.getCreationType(), loaded.getCreationType());

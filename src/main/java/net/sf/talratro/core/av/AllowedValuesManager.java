@@ -25,12 +25,11 @@ public class AllowedValuesManager extends LinkedList<AllowedValues> {
 	 * file or fails.
 	 */
 	public AllowedValuesManager() {
-		try {
-			BufferedReader	br=new BufferedReader(new InputStreamReader(
-				new URLProvider(AV_CFG_FILE,"data").getStream()));
+		try (BufferedReader	br=new BufferedReader(new InputStreamReader(
+				new URLProvider(AV_CFG_FILE,"data").getStream()))) {
 			// Entries are added in the order av.cfg lists them.
-			while(br.ready())
-				addFile(br.readLine());
+			for(String line=br.readLine(); line!=null; line=br.readLine())
+				addFile(line);
 		} catch (MalformedURLException exc) {
 			throw new IllegalStateException(exc);
 		} catch (IOException exc) {

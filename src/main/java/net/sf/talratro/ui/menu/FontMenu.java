@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -29,8 +30,8 @@ public class FontMenu extends JMenu{
 	public FontMenu(final Controller c, final PuzzleFrame pf) {
 		final Properties fonts = new Properties();
 		// A missing or unreadable file leaves the menu empty rather than failing.
-		try {
-			fonts.load(new URLProvider(FONTS_CONFIG_FILE, "data").getStream());
+		try (InputStream stream = new URLProvider(FONTS_CONFIG_FILE, "data").getStream()) {
+			fonts.load(stream);
 		} catch (FileNotFoundException exc) {
 			// not found
 		} catch (IOException exc) {

@@ -12,12 +12,12 @@ public abstract class AbstractOfflineCommand<E extends Exception> implements Com
          command.execute();
       } catch (Exception exc) {
          // With erasure the cast is unchecked here, so an exception that is not of type E fails
-         // inside the handler's handle. That ClassCastException then goes to
-         // handeUncheckedException.
+         // inside the handler's handle with a ClassCastException. The exception itself then goes
+         // to handeUncheckedException.
          try {
             ((ExceptionHandler)handler).handle(exc);
          } catch (ClassCastException castExc) {
-            handler.handeUncheckedException(castExc);
+            handler.handeUncheckedException(exc);
          }
       }
    }

@@ -15,7 +15,7 @@ public class PulseCommandExecutor<E extends Exception> extends AbstractOfflineCo
    
    public void start() {
       timer = new Timer();
-      timer.schedule(new DelayedCommandTimerTask(), interval);
+      timer.schedule(new DelayedCommandTimerTask(timer), interval);
    }
    
    public void hold() {
@@ -26,14 +26,20 @@ public class PulseCommandExecutor<E extends Exception> extends AbstractOfflineCo
    private Timer timer;
    
    private final class DelayedCommandTimerTask extends TimerTask {
+      private final Timer owner;
+
+      DelayedCommandTimerTask(Timer owner) {
+         this.owner = owner;
+      }
+
       public void run() {
          runOnce();
          try {
             // The next run is scheduled interval ms after this one ends, so runs never overlap.
-            timer.schedule(new DelayedCommandTimerTask(), interval);
+            owner.schedule(new DelayedCommandTimerTask(owner), interval);
          } catch (IllegalStateException exc) {
-            // After hold cancels the timer, this reschedule throws. Calling start again creates a
-            // new timer.
+            // After hold cancels the timer, this reschedule throws and the chain ends. Calling
+            // start again creates a new timer with a chain of its own.
             exc.printStackTrace();
          }
       }

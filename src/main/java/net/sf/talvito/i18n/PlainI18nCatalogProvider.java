@@ -23,14 +23,12 @@ public class PlainI18nCatalogProvider implements I18nCatalogProvider {
    public List<Locale> getLocales() {
       List<Locale> result = new LinkedList<Locale>();
       
-      try {
-         BufferedReader br =
-            new URLProvider(LOCALES_FILE, LOCALES_DIR).getBufferedReader();
+      try (BufferedReader br =
+            new URLProvider(LOCALES_FILE, LOCALES_DIR).getBufferedReader()) {
          
-         // Each line of languages.cfg is passed whole to Locale. Reading stops when ready reports
-         // no buffered input.
-         while (br.ready()) 
-            result.add(new Locale(br.readLine()));
+         // Each line of languages.cfg is passed whole to Locale, up to the end of the file.
+         for (String line = br.readLine(); line != null; line = br.readLine())
+            result.add(new Locale(line));
          
          return result;
          

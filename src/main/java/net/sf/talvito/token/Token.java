@@ -26,12 +26,16 @@ public class Token<Owner> extends Observeable<TokenListener<Owner>>{
 
 	public synchronized void release(){
 		taken = false;
+		owner = null;
 		for (TokenListener<Owner> tl: getListeners()){
 			tl.signalTokenReleased();
 		}		
 	}
 
 	public Owner getOwner() throws NoOwnerException{
+		if (owner == null){
+			throw new NoOwnerException();
+		}
 		return owner;
 	}
 

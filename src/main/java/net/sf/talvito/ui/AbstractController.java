@@ -33,8 +33,8 @@ public abstract class AbstractController<Options extends AbstractOptions, Frame 
 
 	public AbstractController(final String configFilename) {
 		optionsFilename = configFilename;
-		try{
-			final ObjectInputStream ois = new ObjectInputStream(new FileInputStream(configFilename));
+		try (final FileInputStream fis = new FileInputStream(configFilename);
+				final ObjectInputStream ois = new ObjectInputStream(fis)){
 			options = (Options) ois.readObject();
 		} catch (final InvalidClassException ignore) {
 			// stored options are incompatible, fresh ones are created below
@@ -139,10 +139,8 @@ public abstract class AbstractController<Options extends AbstractOptions, Frame 
 	public void exit(final boolean clean) {
 		if (clean) {
 			options.setLocation(getRootFrame().getLocation());
-			try {
-				final ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(optionsFilename));
+			try (final ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(optionsFilename))) {
 				oos.writeObject(options);
-				oos.close();
 			} catch (final FileNotFoundException exc) {
 				exc.printStackTrace();
 			} catch (final AccessControlException ignore) {

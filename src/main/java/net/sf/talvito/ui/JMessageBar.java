@@ -68,6 +68,7 @@ public class JMessageBar extends JPanel{
 					} catch (final NullPointerException ignore){}
 				}
 			};
+			commandMonitors.clear(); // the monitors of earlier renders update bars no longer shown
 			commandMonitors.add(cm); // keep a strong reference to the monitor
 			cm.signalProgress();
 			return progress;
@@ -84,7 +85,7 @@ public class JMessageBar extends JPanel{
 		@Override
 		public void signalI18nChange(final I18nManager localeProvider) {
 			message.setModel(this);// re-set the model so the combo box shows the new texts
-			try{ setSelectedItem(getElementAt(getSize() - 1));} catch (final IndexOutOfBoundsException ignore) {}
+			try{ setSelectedItem(getElementAt(0));} catch (final IndexOutOfBoundsException ignore) {}
 		}
 
 		@Override

@@ -1,6 +1,7 @@
 package net.sf.talvito.version;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.util.Properties;
 
@@ -41,8 +42,8 @@ public class VersionProvider {
 	private String getVersion(String file, String type)
 			throws VersionProvisionException {
 		Properties properties = new Properties();
-		try {
-			properties.load(new URLProvider(file).getStream());
+		try (InputStream stream = new URLProvider(file).getStream()) {
+			properties.load(stream);
 			return properties.getProperty(type);
 		} catch (MalformedURLException exc) {
 			// MalformedURLException is an IOException, so both fit the wrapper's constructor.
@@ -59,7 +60,7 @@ public class VersionProvider {
 	public String getFullVersion() throws VersionProvisionException {
 		return new StringBuilder(String.valueOf(getVersion())).append(
 				getMinorVersion() == null || getMinorVersion().length() <= 0 ? ""
-						: "-").append(getMinorVersion()).toString();
+						: "-" + getMinorVersion()).toString();
 	}
 
 

@@ -132,7 +132,7 @@ public class PropertiesPanel<T> extends JPanel {
 	@Override
 	public void paint(Graphics g) {
 		
-		// The all tab is placed and laid out lazily, on the first paint.
+		// The all tab is placed and laid out lazily, on the first paint after an add.
 		if (outdated) {
 			update();
 		}
@@ -149,13 +149,14 @@ public class PropertiesPanel<T> extends JPanel {
 	}
 
 	/**
-	 * Components go in pairs, label then editor. The all tab's grid is built once in update, not
-	 * on every add.
+	 * Components go in pairs, label then editor. The all tab's grid is built in update, at the
+	 * next paint, not on every add.
 	 */
 	private void addToPanel(JPanel panel, Property<T> property) {
 		panel.add(getLabel(property.getLabelI18nKey()));
 		panel.add(getModel().getComponent(object, property));
 		if (panel == allTab) {
+			outdated = true;
 			return;
 		} else {
 			setLayout(panel);

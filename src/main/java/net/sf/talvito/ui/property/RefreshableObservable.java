@@ -10,6 +10,7 @@ public class RefreshableObservable extends Observeable<Refreshable> {
 
 	@Override
 	public void addListener(Refreshable refreshable) {
+		super.addListener(refreshable);
 		refreshable.refresh();
 	}
 

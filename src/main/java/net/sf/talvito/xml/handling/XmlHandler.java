@@ -39,13 +39,8 @@ public class XmlHandler<E extends Exception> implements Command<E> {
 		setTemplates(templates);
 	}
 
-	public XmlHandler(String filename, Set<XmlHandlingTemplate<E>> templates) {
-		try {
-			setDocument(new FileInputStream(filename));
-		} catch (FileNotFoundException exc) {
-			exc.printStackTrace();
-		}
-
+	public XmlHandler(String filename, Set<XmlHandlingTemplate<E>> templates) throws FileNotFoundException {
+		setDocument(new FileInputStream(filename));
 		setTemplates(templates);
 	}
 
@@ -78,7 +73,7 @@ public class XmlHandler<E extends Exception> implements Command<E> {
 	}
 
 	/**
-	 * Parse or I/O failures are only printed; document then stays null.
+	 * Parse or I/O failures are rethrown unchecked, with their cause.
 	 */
 	private void setDocument(InputStream is) {
 		try {
@@ -91,11 +86,11 @@ public class XmlHandler<E extends Exception> implements Command<E> {
 			});
 			document = builder.parse(is);
 		} catch (SAXException exc) {
-			exc.printStackTrace();
+			throw new IllegalArgumentException(exc);
 		} catch (IOException exc) {
-			exc.printStackTrace();
+			throw new IllegalArgumentException(exc);
 		} catch (ParserConfigurationException exc) {
-			exc.printStackTrace();
+			throw new IllegalStateException(exc);
 		}
 	}
 

@@ -25,6 +25,8 @@ import net.sf.talratro.ui.PuzzleAccessory;
 import net.sf.talratro.ui.PuzzleFrame;
 import net.sf.talratro.ui.PuzzleTable;
 import net.sf.talratro.ui.TimeLabel;
+import net.sf.talvito.ui.property.FixedTextProperty;
+import net.sf.talvito.ui.property.PropertiesPanel;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -193,6 +195,18 @@ public class CommandsTest {
 		}
 		assertNotNull(findComponent(tabs, TimeLabel.class));
 		assertTrue("the range of the 9x9 puzzle", shows(tabs, "Digits (1-9)"));
+		onEdt(new Runnable() {
+			public void run() {
+				PropertiesPanel<Puzzle> panel = (PropertiesPanel<Puzzle>) tabs.getParent();
+				panel.add("mnuPuzzleProperties", new FixedTextProperty<Puzzle>("lblPuzzleIdentifier", "1"));
+				panel.repaint();
+			}
+		});
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return tabs.getTabCount() == 6 && "All".equals(tabs.getTitleAt(5));
+			}
+		});
 		onEdt(new Runnable() {
 			public void run() {
 				tabs.getTopLevelAncestor().setVisible(false);

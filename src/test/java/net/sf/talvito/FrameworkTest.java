@@ -24,7 +24,7 @@ import net.sf.talvito.xml.handling.XmlHandlingTemplate;
 
 import org.junit.Test;
 
-/** The framework's parts where a fault shows only from outside the program's own use of them. */
+/** The framework's XML reading, message bar, properties and token, as their callers use them. */
 public class FrameworkTest {
 
 	@Test

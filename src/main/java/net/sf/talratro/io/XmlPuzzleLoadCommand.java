@@ -68,8 +68,7 @@ public class XmlPuzzleLoadCommand extends AbstractPuzzleLoadCommand {
 				this.index % XmlPuzzleLoadCommand.this.getPuzzle().getFormat().getNbColumns();
 			
 			final int row =
-				(int)Math.floor(
-					this.index++ / XmlPuzzleLoadCommand.this.getPuzzle().getFormat().getNbColumns());
+				this.index++ / XmlPuzzleLoadCommand.this.getPuzzle().getFormat().getNbColumns();
 			
 			// An empty element stands for an unsolved cell: the cell is not touched, but the index
 			// has already moved on.

@@ -35,7 +35,7 @@ public class CellRenderer implements TableCellRenderer {
 			((JLabel) result).setHorizontalAlignment(SwingConstants.CENTER);
 		}
 		result.setFont(table.getFont().deriveFont(cell.isPredefined() ? Font.BOLD : Font.PLAIN));
-		if (((Options) c.getOptions()).highlightErrors && !cell.isValid()) {
+		if (c.getOptions().highlightErrors && !cell.isValid()) {
 			result.setForeground(ERROR_COLOR);
 		} else if (!isSelected) {
 			result.setForeground(cell.isPredefined() ? Color.BLACK : PLAYER_COLOR);

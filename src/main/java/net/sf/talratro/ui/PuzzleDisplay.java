@@ -86,7 +86,7 @@ public class PuzzleDisplay extends JPanel {
                         puzzleTables.add(pt);
                         // Preview tables keep their default font fraction.
                         if (!previewModus) {
-                            pt.setFontFraction(((Options) c.getOptions()).fontFraction);
+                            pt.setFontFraction(c.getOptions().fontFraction);
                         }
                     }
                 }

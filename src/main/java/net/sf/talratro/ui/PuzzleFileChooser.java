@@ -14,7 +14,7 @@ import net.sf.talratro.core.format.PuzzleFormat;
 public class PuzzleFileChooser extends JFileChooser {
 
 	public PuzzleFileChooser(Controller c, boolean preview) {
-		super(((Options) c.getOptions()).currentPuzzleDirectory);
+		super(c.getOptions().currentPuzzleDirectory);
 		setFileFilter(new TalratroFileFilter(c));
 		if (preview) {
 			PuzzleAccessory accessory = new PuzzleAccessory(c);

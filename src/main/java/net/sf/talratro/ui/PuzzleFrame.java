@@ -137,7 +137,7 @@ public class PuzzleFrame extends JFrame implements PuzzleProvider, JMessageBarLi
     setResizable(false);
     // setFontFraction calls refresh, which applies the visibility options; the final pack then
     // sizes the frame with every component present.
-    setFontFraction(((Options)c.getOptions()).fontFraction);
+    setFontFraction(c.getOptions().fontFraction);
 
     pack();
   }
@@ -150,7 +150,7 @@ public class PuzzleFrame extends JFrame implements PuzzleProvider, JMessageBarLi
   {
     PuzzleGenerator pg = new PuzzleGenerator(null, getController().getOptions().getLevel(getController().getDifficulyLevels()),
         getController().getOptions().getAllowedValues(getController().getAllowedValuesManager()),
-        getController().getOptions().getFormat(getController()), ((Options)getController().getOptions()).generateSymmetricPuzzles);
+        getController().getOptions().getFormat(getController()), getController().getOptions().generateSymmetricPuzzles);
     // The puzzle is read only after execute has returned.
     pg.execute();
     return pg.getPuzzle();
@@ -210,16 +210,16 @@ public class PuzzleFrame extends JFrame implements PuzzleProvider, JMessageBarLi
       statusBar.refresh(this);
       // Visibility options are reapplied on every refresh, so toggling an option takes effect on
       // the next refresh.
-      statusBar.setVisible(((Options)c.getOptions()).showStatusBar);
+      statusBar.setVisible(c.getOptions().showStatusBar);
     }
     if(progress != null)
     {
-      progress.setVisible(((Options)c.getOptions()).showProgress);
+      progress.setVisible(c.getOptions().showProgress);
       progress.refresh(this, c);
     }
     if(progressByValue != null)
     {
-      progressByValue.setVisible(((Options)c.getOptions()).showProgressByValue);
+      progressByValue.setVisible(c.getOptions().showProgressByValue);
       progressByValue.refresh(this, c);
     }
     if(puzzlePanel != null)

@@ -180,7 +180,7 @@ public class PuzzleTableModel extends AbstractTableModel
           {
             // The error sound plays only when error highlighting is enabled. Otherwise even an
             // invalid entry plays the normal sound.
-            if(!cell.isValid() && ((Options)pp.getController().getOptions()).highlightErrors)
+            if(!cell.isValid() && pp.getController().getOptions().highlightErrors)
               pp.getController().play("sounds/error.wav");
             else
               pp.getController().play("sounds/cell.wav");

@@ -41,8 +41,8 @@ public class StatusBar extends JPanel implements Refreshable {
 	 * Shows the time and the level as the options say, when the puzzle has them.
 	 */
 	public void refresh(PuzzleFrame pf) {
-		timeLabel.setVisible(((Options) c.getOptions()).showTimer && pf.getPuzzle().hasTime());
-		difficultyPanel.setVisible(((Options) c.getOptions()).showLevel && pf.getPuzzle().hasDifficultyLevel());
+		timeLabel.setVisible(c.getOptions().showTimer && pf.getPuzzle().hasTime());
+		difficultyPanel.setVisible(c.getOptions().showLevel && pf.getPuzzle().hasDifficultyLevel());
 		difficultyPanel.refresh();
 	}
 

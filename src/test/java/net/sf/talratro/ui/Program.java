@@ -139,7 +139,7 @@ public class Program {
 			public T call() {
 				for (Window window : Window.getWindows()) {
 					if (window instanceof JDialog && window.isShowing()) {
-						T found = findComponent((JDialog) window, type);
+						T found = findComponent(window, type);
 						if (found != null) {
 							return found;
 						}

@@ -10,7 +10,6 @@ import net.sf.talratro.core.av.AllowedValues;
 import net.sf.talratro.core.format.PuzzleFormat;
 import net.sf.talratro.ui.AllowedValuesI18nListener;
 import net.sf.talratro.ui.Controller;
-import net.sf.talratro.ui.Options;
 import net.sf.talratro.ui.PuzzleFrame;
 
 /**
@@ -38,7 +37,7 @@ public class AllowedValuesMenu extends FormatCachingMenu{
 		mnuAllowedValues.setEnabled(av.size()>=format.getNbAllowedValues());
 		mnuAllowedValues.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent event) {
-				((Options)c.getOptions()).setAllowedValues(av);
+				c.getOptions().setAllowedValues(av);
 				getListener().signalChange();
 			}});
 		add(mnuAllowedValues);

@@ -13,7 +13,6 @@ import javax.swing.JRadioButtonMenuItem;
 import net.sf.talratro.core.difficulty.DifficultyLevel;
 import net.sf.talratro.core.format.PuzzleFormat;
 import net.sf.talratro.ui.Controller;
-import net.sf.talratro.ui.Options;
 import net.sf.talratro.ui.PuzzleFrame;
 import net.sf.talvito.URLProvider;
 import net.sf.talvito.i18n.JMenuI18nListener;
@@ -48,7 +47,7 @@ public class DifficultyMenu extends FormatCachingMenu{
 					// Only the selected item stores its level; the frame refresh and change signal
 					// run on every action.
 					if (mnuLevel.isSelected()){
-						((Options)c.getOptions()).setLevel(level);
+						c.getOptions().setLevel(level);
 					}
 					pf.refresh();
 					getListener().signalChange();

@@ -16,7 +16,6 @@ import javax.swing.JMenu;
 import javax.swing.JRadioButtonMenuItem;
 
 import net.sf.talratro.ui.Controller;
-import net.sf.talratro.ui.Options;
 import net.sf.talratro.ui.PuzzleFrame;
 import net.sf.talvito.URLProvider;
 import net.sf.talvito.i18n.JMenuI18nListener;
@@ -58,14 +57,14 @@ public class FontMenu extends JMenu{
 					// Unselected items change nothing; the frame, both option fields and the
 					// repaint are updated together.
 					pf.setFontFraction(fontFraction);
-					((Options)c.getOptions()).fontFractionKey = key;
-					((Options)c.getOptions()).fontFraction = fontFraction;
+					c.getOptions().fontFractionKey = key;
+					c.getOptions().fontFraction = fontFraction;
 					pf.refresh();
 				}
 			}};
 		// The item whose key matches the stored option starts selected; fontFractionKey must not
 		// be null here.
-		if (((Options)c.getOptions()).fontFractionKey.equals(key)){
+		if (c.getOptions().fontFractionKey.equals(key)){
 			radio.setSelected(true);
 		}
 		radio.addActionListener(actionListener);

@@ -10,7 +10,6 @@ import net.sf.talratro.core.format.NoRegularFormatException;
 import net.sf.talratro.core.format.PuzzleFormat;
 import net.sf.talratro.ui.Controller;
 import net.sf.talratro.ui.FormatI18nListener;
-import net.sf.talratro.ui.Options;
 
 public class FormatMenu extends GenerationParameterMenu{
 	public FormatMenu(Controller c, GenerationParameterMenuListener listener) {
@@ -38,7 +37,7 @@ public class FormatMenu extends GenerationParameterMenu{
 		}
 		mnuFormat.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent event) {
-				((Options)c.getOptions()).setFormat(format, c);
+				c.getOptions().setFormat(format, c);
 				getListener().signalChange();
 			}});
 		add(mnuFormat);

@@ -17,7 +17,6 @@ import javax.swing.KeyStroke;
 import net.sf.talratro.core.CannotPauseException;
 import net.sf.talratro.ui.AboutDialog;
 import net.sf.talratro.ui.Controller;
-import net.sf.talratro.ui.Options;
 import net.sf.talratro.ui.PuzzleFrame;
 import net.sf.talratro.ui.cmd.PuzzleClearCommand;
 import net.sf.talratro.ui.cmd.PuzzleDefineCommand;
@@ -107,7 +106,7 @@ public class PuzzleFrameMenu extends JMenuBar {
         	public void signalChange() {
         		// the size, difficulty and type menus follow the new parameters at once
         		pf.refresh();
-        		if (((Options) c.getOptions()).generateOnParameterChange) {
+        		if (c.getOptions().generateOnParameterChange) {
             		// Generate a new puzzle
         			new PuzzleGenerateCommand(c, pf).execute();
         		}
@@ -138,10 +137,10 @@ public class PuzzleFrameMenu extends JMenuBar {
 	    c.getI18n().addI18nListener(new JMenuI18nListener(mnuExtraGenerateAtParameterChangeEnabled, "mnuExtraGenerateAtParameterChange"));
 	    // Each checkbox starts from the stored option. Refresh never touches these items, so
 	    // afterwards only the user changes them.
-	    mnuExtraGenerateAtParameterChangeEnabled.setSelected(((Options) c.getOptions()).generateOnParameterChange);
+	    mnuExtraGenerateAtParameterChangeEnabled.setSelected(c.getOptions().generateOnParameterChange);
 	    mnuExtraGenerateAtParameterChangeEnabled.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				((Options) c.getOptions()).generateOnParameterChange = mnuExtraGenerateAtParameterChangeEnabled.isSelected();
+				c.getOptions().generateOnParameterChange = mnuExtraGenerateAtParameterChangeEnabled.isSelected();
 				pf.refresh();
 			}
 		});
@@ -151,10 +150,10 @@ public class PuzzleFrameMenu extends JMenuBar {
 	    JCheckBoxMenuItem mnuExtraSavePuzzleOnExitEnabled = new JCheckBoxMenuItem();
         setIcon(mnuExtraSavePuzzleOnExitEnabled, "save.gif");
 	    c.getI18n().addI18nListener(new JMenuI18nListener(mnuExtraSavePuzzleOnExitEnabled, "mnuExtraSavePuzzleOnExitEnabled"));
-	    mnuExtraSavePuzzleOnExitEnabled.setSelected(((Options) c.getOptions()).saveLastPuzzle);
+	    mnuExtraSavePuzzleOnExitEnabled.setSelected(c.getOptions().saveLastPuzzle);
 	    mnuExtraSavePuzzleOnExitEnabled.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				((Options) c.getOptions()).saveLastPuzzle = mnuExtraSavePuzzleOnExitEnabled.isSelected();
+				c.getOptions().saveLastPuzzle = mnuExtraSavePuzzleOnExitEnabled.isSelected();
 				pf.refresh();
 			}
 		});
@@ -164,11 +163,11 @@ public class PuzzleFrameMenu extends JMenuBar {
 	    JCheckBoxMenuItem mnuExtraGenerateSymmetricPuzzlesEnabled = new JCheckBoxMenuItem();
         setIcon(mnuExtraGenerateSymmetricPuzzlesEnabled, "symmetric.gif");
 	    c.getI18n().addI18nListener(new JMenuI18nListener(mnuExtraGenerateSymmetricPuzzlesEnabled, "mnuExtraGenerateSymmetricPuzzlesEnabled"));
-	    mnuExtraGenerateSymmetricPuzzlesEnabled.setSelected(((Options) c.getOptions()).generateSymmetricPuzzles);
+	    mnuExtraGenerateSymmetricPuzzlesEnabled.setSelected(c.getOptions().generateSymmetricPuzzles);
 	    mnuExtraGenerateSymmetricPuzzlesEnabled.addActionListener(new ActionListener() {
 			// This only stores the flag; unlike most toggles, the frame is not refreshed.
 			public void actionPerformed(ActionEvent ae) {
-				((Options) c.getOptions()).generateSymmetricPuzzles = mnuExtraGenerateSymmetricPuzzlesEnabled.isSelected();
+				c.getOptions().generateSymmetricPuzzles = mnuExtraGenerateSymmetricPuzzlesEnabled.isSelected();
 			}
 		});
 	    mnuExtra.add(mnuExtraGenerateSymmetricPuzzlesEnabled);
@@ -180,7 +179,7 @@ public class PuzzleFrameMenu extends JMenuBar {
 	    mnuExtraSoundEnabled.setSelected(c.getOptions().hasSound());
 	    mnuExtraSoundEnabled.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				((Options) c.getOptions()).setSound(mnuExtraSoundEnabled.isSelected());
+				c.getOptions().setSound(mnuExtraSoundEnabled.isSelected());
 				pf.refresh();
 			}
 		});
@@ -193,7 +192,7 @@ public class PuzzleFrameMenu extends JMenuBar {
 	    mnuExtraShowSplashScreenEnabled.setSelected(c.getOptions().isSplashScreenShown());
 	    mnuExtraShowSplashScreenEnabled.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				((Options) c.getOptions()).setSplashScreenShown(mnuExtraShowSplashScreenEnabled.isSelected());
+				c.getOptions().setSplashScreenShown(mnuExtraShowSplashScreenEnabled.isSelected());
 				pf.refresh();
 			}
 		});
@@ -203,10 +202,10 @@ public class PuzzleFrameMenu extends JMenuBar {
 	    JCheckBoxMenuItem mnuExtraCheckVersionEnabled = new JCheckBoxMenuItem();
         setIcon(mnuExtraCheckVersionEnabled, "version.gif");
 	    c.getI18n().addI18nListener(new JMenuI18nListener(mnuExtraCheckVersionEnabled, "mnuExtraCheckVersionEnabled"));
-	    mnuExtraCheckVersionEnabled.setSelected(((Options) c.getOptions()).checkVersion);
+	    mnuExtraCheckVersionEnabled.setSelected(c.getOptions().checkVersion);
 	    mnuExtraCheckVersionEnabled.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				((Options) c.getOptions()).checkVersion = mnuExtraCheckVersionEnabled.isSelected();
+				c.getOptions().checkVersion = mnuExtraCheckVersionEnabled.isSelected();
 			}
 		});
 	    mnuExtra.add(mnuExtraCheckVersionEnabled);
@@ -215,10 +214,10 @@ public class PuzzleFrameMenu extends JMenuBar {
 	    JCheckBoxMenuItem mnuExtraShareStatisticsEnabled = new JCheckBoxMenuItem();
 	    c.getI18n().addI18nListener(new JMenuI18nListener(mnuExtraShareStatisticsEnabled, "mnuExtraShareStatistics"));
         setIcon(mnuExtraShareStatisticsEnabled, "upload.gif");
-        mnuExtraShareStatisticsEnabled.setSelected(((Options) c.getOptions()).shareStatistics);
+        mnuExtraShareStatisticsEnabled.setSelected(c.getOptions().shareStatistics);
         mnuExtraShareStatisticsEnabled.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				((Options) c.getOptions()).shareStatistics = mnuExtraShareStatisticsEnabled.isSelected();
+				c.getOptions().shareStatistics = mnuExtraShareStatisticsEnabled.isSelected();
 				pf.refresh();
 			}
 		});
@@ -449,10 +448,10 @@ public class PuzzleFrameMenu extends JMenuBar {
         c.getI18n().addI18nListener(new JMenuI18nListener(mnuViewProgress, "mnuViewProgress"));
         // Reflects the stored option when the menu is built. The listener writes the new value
         // back and refreshes the frame.
-        mnuViewProgress.setSelected(((Options) c.getOptions()).showProgress);
+        mnuViewProgress.setSelected(c.getOptions().showProgress);
         mnuViewProgress.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent ae) {
-                ((Options) c.getOptions()).showProgress = mnuViewProgress.isSelected();
+                c.getOptions().showProgress = mnuViewProgress.isSelected();
                 pf.refresh();
             }
         });
@@ -462,10 +461,10 @@ public class PuzzleFrameMenu extends JMenuBar {
         JCheckBoxMenuItem mnuViewProgressByValue = new JCheckBoxMenuItem();
         setIcon(mnuViewProgressByValue, "progress-by-value.gif");
         c.getI18n().addI18nListener(new JMenuI18nListener(mnuViewProgressByValue, "mnuViewProgressByAllowedValue"));
-        mnuViewProgressByValue.setSelected(((Options) c.getOptions()).showProgressByValue);
+        mnuViewProgressByValue.setSelected(c.getOptions().showProgressByValue);
         mnuViewProgressByValue.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent ae) {
-                ((Options) c.getOptions()).showProgressByValue = mnuViewProgressByValue.isSelected();
+                c.getOptions().showProgressByValue = mnuViewProgressByValue.isSelected();
                 pf.refresh();
             }
         });
@@ -475,10 +474,10 @@ public class PuzzleFrameMenu extends JMenuBar {
         mnuViewStatusBar = new JCheckBoxMenuItem();
         setIcon(mnuViewStatusBar, "status.gif");
         c.getI18n().addI18nListener(new JMenuI18nListener(mnuViewStatusBar, "mnuViewStatusBar"));
-        mnuViewStatusBar.setSelected(((Options) c.getOptions()).showStatusBar);
+        mnuViewStatusBar.setSelected(c.getOptions().showStatusBar);
         mnuViewStatusBar.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent ae) {
-                ((Options) c.getOptions()).showStatusBar = mnuViewStatusBar.isSelected();
+                c.getOptions().showStatusBar = mnuViewStatusBar.isSelected();
                 pf.refresh();
             }
         });
@@ -488,10 +487,10 @@ public class PuzzleFrameMenu extends JMenuBar {
         mnuViewPuzzleTime = new JCheckBoxMenuItem();
         setIcon(mnuViewPuzzleTime, "timer.gif");
         c.getI18n().addI18nListener(new JMenuI18nListener(mnuViewPuzzleTime, "mnuViewPuzzleTime"));
-        mnuViewPuzzleTime.setSelected(((Options) c.getOptions()).showTimer);
+        mnuViewPuzzleTime.setSelected(c.getOptions().showTimer);
         mnuViewPuzzleTime.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent ae) {
-                ((Options) c.getOptions()).showTimer = mnuViewPuzzleTime.isSelected();
+                c.getOptions().showTimer = mnuViewPuzzleTime.isSelected();
                 pf.refresh();
             }
         });
@@ -514,10 +513,10 @@ public class PuzzleFrameMenu extends JMenuBar {
         // Show Level reuses the difficulty icon.
         setIcon(mnuViewLevel, "ladder.gif");
         c.getI18n().addI18nListener(new JMenuI18nListener(mnuViewLevel, "mnuViewLevel"));
-        mnuViewLevel.setSelected(((Options) c.getOptions()).showLevel);
+        mnuViewLevel.setSelected(c.getOptions().showLevel);
         mnuViewLevel.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent ae) {
-                ((Options) c.getOptions()).showLevel = mnuViewLevel.isSelected();
+                c.getOptions().showLevel = mnuViewLevel.isSelected();
                 pf.refresh();
             }
         });
@@ -530,7 +529,7 @@ public class PuzzleFrameMenu extends JMenuBar {
         mnuViewToolTipsEnabled.setSelected(c.getOptions().areToolTipsShown());
         mnuViewToolTipsEnabled.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				((Options) c.getOptions()).setToolTipsShown(mnuViewToolTipsEnabled.isSelected(), c);
+				c.getOptions().setToolTipsShown(mnuViewToolTipsEnabled.isSelected(), c);
 				pf.refresh();
 			}
 		});
@@ -540,10 +539,10 @@ public class PuzzleFrameMenu extends JMenuBar {
         JCheckBoxMenuItem mnuViewHighlightErrorsEnabled = new JCheckBoxMenuItem();
         setIcon(mnuViewHighlightErrorsEnabled, "error.gif");
         c.getI18n().addI18nListener(new JMenuI18nListener(mnuViewHighlightErrorsEnabled, "mnuViewHighlightErrors"));
-        mnuViewHighlightErrorsEnabled.setSelected(((Options) c.getOptions()).highlightErrors);
+        mnuViewHighlightErrorsEnabled.setSelected(c.getOptions().highlightErrors);
         mnuViewHighlightErrorsEnabled.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				((Options) c.getOptions()).highlightErrors = mnuViewHighlightErrorsEnabled.isSelected();
+				c.getOptions().highlightErrors = mnuViewHighlightErrorsEnabled.isSelected();
 				pf.refresh();
 			}
 		});

@@ -69,7 +69,7 @@ public abstract class PropertiesDialog<JF extends JFrame> extends JDialog implem
 
 		// close the dialog when escape is pressed
 		getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(
-				KeyStroke.getKeyStroke((int) KeyEvent.VK_ESCAPE, 0, false),
+				KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false),
 				"ESCAPE");
 		// The "ESCAPE" key must match the input map entry above.
 		getRootPane().getActionMap().put("ESCAPE", new AbstractAction() {

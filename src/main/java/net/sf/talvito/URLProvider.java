@@ -40,8 +40,7 @@ public class URLProvider{
 	}
 	
 	public Image getImage(String file) throws IOException{
-		URL icon = getURL(file);
-		return getImage(icon);
+		return getImage(getURL(file));
 	}
 
 	private Image getImage(URL icon) {
@@ -91,7 +90,6 @@ public class URLProvider{
 	}
 
 	public Image getImage() throws IOException {
-		URL icon = getURL();
-		return getImage(icon);
+		return getImage(getURL());
 	}
 }

@@ -54,7 +54,7 @@ public class PuzzleAccessory extends JPanel implements PropertyChangeListener, P
 
 	private void setFile(File file) {
 		this.file = file;
-		if ((file != null)) {
+		if (file != null) {
 			AbstractPuzzleLoadCommand aplc = new XmlPuzzleLoadCommand(file, c.getDifficulyLevels(), c.getFormatManager(), c.getAllowedValuesManager());
 			try {
 				aplc.execute();

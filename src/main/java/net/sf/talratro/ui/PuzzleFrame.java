@@ -98,12 +98,9 @@ public class PuzzleFrame extends JFrame implements PuzzleProvider, JMessageBarLi
       add(Box.createGlue());
       add(new JPanel()
       {{
-        PuzzleFrame frame = PuzzleFrame.this;
-        PuzzleDisplay display = new PuzzleDisplay(c, PuzzleFrame.this, false);
         // The display field is assigned inside this initialiser, so it only becomes non-null here.
         // Earlier refresh calls therefore skip the grid.
-        frame.pd = display;
-        add(display);
+        add(pd = new PuzzleDisplay(c, PuzzleFrame.this, false));
       }}, BorderLayout.CENTER);
       add(Box.createGlue());
     }});

@@ -92,13 +92,12 @@ public class HttpCommand implements Command<HttpCommandException> {
          DataOutputStream dos = new DataOutputStream(con.getOutputStream());
          // writeBytes keeps only the low byte of each char. That is enough here because URLEncoder
          // output is ASCII.
-         dos.writeBytes(parameters.toString());
+         dos.writeBytes(parameters);
          dos.close();
       }
       
       // An HTTP error status makes this throw IOException, which execute wraps.
-      InputStream is = con.getInputStream();
-      return is;
+      return con.getInputStream();
    }
 
    /**

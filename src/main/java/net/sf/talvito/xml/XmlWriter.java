@@ -38,7 +38,7 @@ public class XmlWriter {
 	}
 
 	public void writeTag(String name, long value) throws IOException {
-		writeTag(name, new Long(value).toString());
+		writeTag(name, Long.toString(value));
 	}
 
 	public void writeTag(String name, Object object) throws IOException {

@@ -9,8 +9,7 @@ import net.sf.talvito.RandomElementSelector;
 public class AllowedValues extends LinkedList<String> implements Serializable {
 
 	public AllowedValues clone() {
-		AllowedValues	result=(AllowedValues)super.clone();
-		return result;
+		return (AllowedValues)super.clone();
 	}
 
 	/**

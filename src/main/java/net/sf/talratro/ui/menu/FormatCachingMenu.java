@@ -27,8 +27,7 @@ public abstract class FormatCachingMenu extends GenerationParameterMenu {
 				format = c.getOptions().getFormat(c);
 				this.removeAll();
 				// A new group per rebuild keeps removed items out of the selection state.
-				ButtonGroup bg = new ButtonGroup();
-				signalFormatChange(c, pf, bg, format);
+				signalFormatChange(c, pf, new ButtonGroup(), format);
 			}
 		} catch (NoRegularFormatException exc) {
 			throw new IllegalStateException(exc);

@@ -248,15 +248,14 @@ public class PuzzleFrameMenu extends JMenuBar {
                 // stays visible until then.
                 pf.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                 // The second argument is passed as null.
-                DelayedCommand<Exception> cmd = new DelayedCommand<Exception>(
+                new DelayedCommand<Exception>(
                         new Command<Exception>() {
                             public void execute() throws Exception {
                                 pf.setCursor(Cursor
                                         .getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                                 new AboutDialog(c, pf);
                             }
-                        }, null);
-                cmd.execute();
+                        }, null).execute();
             }
         });
         mnuHelp.add(mnuHelpAbout);

@@ -15,9 +15,9 @@ public class RefreshingObserveable extends Observeable<Refreshable> {
 	}
 
 	@Override
-	public void addListener(Refreshable arg0) {
+	public void addListener(Refreshable refreshable) {
 		// the superclass already signals the first listener
-		super.addListener(arg0);
+		super.addListener(refreshable);
 	}
 	private int getFramerate() {
 		return framerate;

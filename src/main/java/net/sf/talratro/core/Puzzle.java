@@ -219,17 +219,17 @@ public class Puzzle implements Serializable {
 	}
 
 	public double getCompletion() {
-		return (double) getCompletionNumerator() / getCompletionDenumerator();
+		return (double) getCompletionNumerator() / getCompletionDenominator();
 	}
 
 	/**
 	 * The solved cells, givens included.
 	 */
 	public int getCompletionNumerator() {
-		return getCompletionDenumerator() - getNbUnsolvedCells();
+		return getCompletionDenominator() - getNbUnsolvedCells();
 	}
 
-	public int getCompletionDenumerator() {
+	public int getCompletionDenominator() {
 		return getAllCells().size();
 	}
 

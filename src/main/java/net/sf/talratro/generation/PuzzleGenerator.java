@@ -121,9 +121,9 @@ public class PuzzleGenerator extends MonitorableCommand<Exception> {
 	}
 	
 	private void signalProgressAttempt(int nbUndefiningAttempts,
-			int progressStep, int nbAttempts) {
+			int goal, int nbAttempts) {
 		if (hasSignificance(nbAttempts)) {
-			signalProgressAttempt(nbUndefiningAttempts, progressStep);
+			signalProgressAttempt(nbUndefiningAttempts, goal);
 		}
 	}
 

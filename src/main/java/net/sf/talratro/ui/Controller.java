@@ -68,7 +68,7 @@ public class Controller extends AbstractController<Options, PuzzleFrame> {
 				}
 			}
 
-			public void handeUncheckedException(Exception exc) {
+			public void handleUncheckedException(Exception exc) {
 				exc.printStackTrace();
 			}
 		}).execute();
@@ -153,7 +153,7 @@ public class Controller extends AbstractController<Options, PuzzleFrame> {
 	/**
 	 * The levels of the format chosen in the options.
 	 */
-	public DifficultyLevels getDifficulyLevels() {
+	public DifficultyLevels getDifficultyLevels() {
 		try {
 			return getOptions().getFormat(this).getLevels();
 		} catch (NoRegularFormatException exc) {

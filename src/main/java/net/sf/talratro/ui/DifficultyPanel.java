@@ -33,7 +33,7 @@ public class DifficultyPanel extends JPanel {
 				level = pf.getPuzzle().getDifficultyLevel();
 				// Icon files are numbered from 1, so the level at index 0 loads
 				// "icons/levels/1.gif". The image is scaled to 16x16.
-				label.setIcon(new ImageIcon(new URLProvider("icons/levels/" + (c.getDifficulyLevels().getIndex(pf.getPuzzle().getDifficultyLevel()) + 1) + ".gif").getImage().getScaledInstance(16, 16, Image.SCALE_SMOOTH)));
+				label.setIcon(new ImageIcon(new URLProvider("icons/levels/" + (c.getDifficultyLevels().getIndex(pf.getPuzzle().getDifficultyLevel()) + 1) + ".gif").getImage().getScaledInstance(16, 16, Image.SCALE_SMOOTH)));
 			}
 		} catch (IOException exc) {
 			exc.printStackTrace();

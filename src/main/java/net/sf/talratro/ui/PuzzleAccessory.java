@@ -55,7 +55,7 @@ public class PuzzleAccessory extends JPanel implements PropertyChangeListener, P
 	private void setFile(File file) {
 		this.file = file;
 		if (file != null) {
-			AbstractPuzzleLoadCommand aplc = new XmlPuzzleLoadCommand(file, c.getDifficulyLevels(), c.getFormatManager(), c.getAllowedValuesManager());
+			AbstractPuzzleLoadCommand aplc = new XmlPuzzleLoadCommand(file, c.getDifficultyLevels(), c.getFormatManager(), c.getAllowedValuesManager());
 			try {
 				aplc.execute();
 				setPuzzle(aplc.getPuzzle());
@@ -72,7 +72,7 @@ public class PuzzleAccessory extends JPanel implements PropertyChangeListener, P
 		refresh();
 	}
 
-	public void signalMessage(String string) {
+	public void signalMessage(String msgKey) {
 	}
 
 	File file = null;

@@ -145,7 +145,7 @@ public class PuzzleFrame extends JFrame implements PuzzleProvider, JMessageBarLi
    */
   private Puzzle getNewPuzzle() throws NoRegularFormatException
   {
-    PuzzleGenerator pg = new PuzzleGenerator(null, getController().getOptions().getLevel(getController().getDifficulyLevels()),
+    PuzzleGenerator pg = new PuzzleGenerator(null, getController().getOptions().getLevel(getController().getDifficultyLevels()),
         getController().getOptions().getAllowedValues(getController().getAllowedValuesManager()),
         getController().getOptions().getFormat(getController()), getController().getOptions().generateSymmetricPuzzles);
     // The puzzle is read only after execute has returned.

@@ -56,7 +56,7 @@ public class PuzzleProgress extends JPanel
     progress.setValue((int)(pf.getPuzzle().getCompletion()*100.0));
     // The label reads numerator/denominator followed by the localised text, for example "37/81 "
     // plus the label.
-    progress.setString(pf.getPuzzle().getCompletionNumerator()+"/"+pf.getPuzzle().getCompletionDenumerator()+" "
+    progress.setString(pf.getPuzzle().getCompletionNumerator()+"/"+pf.getPuzzle().getCompletionDenominator()+" "
       +c.getI18n().getValue(pf.getPuzzle().isBeingDefined() ? "lblProgressDefined" : "lblProgress"));
     progress.setStringPainted(true);
   }

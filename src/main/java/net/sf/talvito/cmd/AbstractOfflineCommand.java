@@ -13,11 +13,11 @@ public abstract class AbstractOfflineCommand<E extends Exception> implements Com
       } catch (Exception exc) {
          // With erasure the cast is unchecked here, so an exception that is not of type E fails
          // inside the handler's handle with a ClassCastException. The exception itself then goes
-         // to handeUncheckedException.
+         // to handleUncheckedException.
          try {
             ((ExceptionHandler)handler).handle(exc);
          } catch (ClassCastException castExc) {
-            handler.handeUncheckedException(exc);
+            handler.handleUncheckedException(exc);
          }
       }
    }

@@ -5,5 +5,5 @@ public abstract class ExceptionHandler<E extends Exception> {
    /**
     * Receives exceptions that could not be passed to handle, such as the ClassCastException.
     */
-   public abstract void handeUncheckedException(Exception exc);
+   public abstract void handleUncheckedException(Exception exc);
 }

@@ -26,7 +26,7 @@ public class PuzzleGenerateCommand implements Command<RuntimeException> {
 		final Options options = c.getOptions();
 		final PuzzleGenerator generator;
 		try {
-			generator = new PuzzleGenerator(null, options.getLevel(c.getDifficulyLevels()),
+			generator = new PuzzleGenerator(null, options.getLevel(c.getDifficultyLevels()),
 					options.getAllowedValues(c.getAllowedValuesManager()), options.getFormat(c),
 					options.generateSymmetricPuzzles);
 		} catch (NoRegularFormatException exc) {
@@ -48,7 +48,7 @@ public class PuzzleGenerateCommand implements Command<RuntimeException> {
 				c.signalError(exc);
 			}
 
-			public void handeUncheckedException(Exception exc) {
+			public void handleUncheckedException(Exception exc) {
 				c.signalError(exc);
 			}
 		}).execute();

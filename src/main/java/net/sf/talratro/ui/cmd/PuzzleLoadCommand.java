@@ -32,7 +32,7 @@ public class PuzzleLoadCommand implements Command<RuntimeException> {
 	}
 
 	void load(File file) {
-		XmlPuzzleLoadCommand command = new XmlPuzzleLoadCommand(file, c.getDifficulyLevels(),
+		XmlPuzzleLoadCommand command = new XmlPuzzleLoadCommand(file, c.getDifficultyLevels(),
 				c.getFormatManager(), c.getAllowedValuesManager());
 		try {
 			command.execute();

@@ -26,14 +26,14 @@ public class DifficultyMenu extends FormatCachingMenu{
 	protected void signalFormatChange(final Controller c, final PuzzleFrame pf, ButtonGroup bg, PuzzleFormat format) {
 		// Icons are named by one-based position, so the first level uses "1.gif", looked up as
 		// given and then under icons/levels.
-		for (final DifficultyLevel level : c.getDifficulyLevels()){
+		for (final DifficultyLevel level : c.getDifficultyLevels()){
 			final JMenuItem mnuLevel = new JRadioButtonMenuItem();
 			c.getI18n().addI18nListener(new JMenuI18nListener(mnuLevel, level.getName()));
 			try {
 				// Scaled to 16x16 pixels to fit a menu row.
 				mnuLevel.setIcon(new ImageIcon(
 						new URLProvider(
-								 (c.getDifficulyLevels().getIndex(level)+1) + ".gif",
+								 (c.getDifficultyLevels().getIndex(level)+1) + ".gif",
 								 "icons/levels"
 								).getImage().getScaledInstance(16, 16, Image.SCALE_SMOOTH))); // FIXME: externalize
 			} catch (IOException exc) {
@@ -41,7 +41,7 @@ public class DifficultyMenu extends FormatCachingMenu{
 				// without one.
 				throw new IllegalStateException(exc);
 			}
-			mnuLevel.setSelected(c.getOptions().getLevel(c.getDifficulyLevels()).equals(level));
+			mnuLevel.setSelected(c.getOptions().getLevel(c.getDifficultyLevels()).equals(level));
 			mnuLevel.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent event) {
 					// Only the selected item stores its level; the frame refresh and change signal

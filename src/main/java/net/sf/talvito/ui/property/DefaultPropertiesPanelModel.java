@@ -13,18 +13,18 @@ public class DefaultPropertiesPanelModel<T> implements PropertiesPanelModel<T> {
 	 */
 	@Override
 	public JComponent getComponent(T object, Property<T> property) {
-		return components.get(property).getComponent(object, property);
+		return editors.get(property).getComponent(object, property);
 	}
 
 	/**
 	 * Keyed by property; adding the same property again replaces its editor.
 	 */
-	private Map<Property<T>, PropertyEditor<T>> components = new HashMap<Property<T>, PropertyEditor<T>>();
+	private Map<Property<T>, PropertyEditor<T>> editors = new HashMap<Property<T>, PropertyEditor<T>>();
 	
 	@Override
 	public void addEditor(T object, Property<T> property,
 			PropertyEditor<T> editor) {
-		components.put(property, editor);
+		editors.put(property, editor);
 	}
 
 }
